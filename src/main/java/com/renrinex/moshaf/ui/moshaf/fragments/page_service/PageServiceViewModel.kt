@@ -1,0 +1,17 @@
+package com.renrinex.moshaf.ui.moshaf.fragments.page_service
+
+import androidx.lifecycle.ViewModel
+
+import com.renrinex.core.reporistory.DataReporisitory
+
+class PageServiceViewModel(val dataRepo: DataReporisitory) : ViewModel() {
+    /**
+     * Only one bookmarked page is stored; -1 matches no page.
+     */
+    fun isFasel(page: Int)  = page ==  dataRepo.faselPosition
+
+    fun changeFaselPosition(page: Int)  {
+         dataRepo.changeFaselPosition(page)
+    }
+
+}

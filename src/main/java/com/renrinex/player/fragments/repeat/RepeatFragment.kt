@@ -1,0 +1,88 @@
+package com.renrinex.player.fragments.repeat
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.renrinex.core.callback.ISelection
+import com.renrinex.core.ui.adaptor.GenericRecyclerViewAdapter
+import com.renrinex.player.R
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class RepeatFragment(val repeat: RepeatEnum, val iSelection: ISelection) : Hilt_RepeatFragment() {
+    lateinit var adaptor: GenericRecyclerViewAdapter<RepeatItemView>
+    private lateinit var viewModel: RepeatViewModel
+    /**
+     * Forwards the choice to the constructor's iSelection, then dismisses the sheet.
+     */
+    val iselection = object : ISelection {
+        override fun onSelect(ob: Any) {
+            iSelection.onSelect(ob)
+            dismiss()
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.repeat_fragment, container, false)
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // viewModel must be set before prepareView, because the bind callbacks read its colours.
+        viewModel = ViewModelProvider(this).get(RepeatViewModel::class.java)
+        viewModel.setRepeat(repeat)
+        prepareView()
+    }
+
+    private fun prepareView() {
+        // Only RepeatAyat and RepeatRange draw anything; any other value leaves the title and list
+        // empty. Both cases use the same repeat_times array and differ only in title.
+        when (repeat) {
+            RepeatEnum.RepeatAyat -> {
+                drawRepeatOfType(resources.getStringArray(R.array.repeat_times), getString(R.string.repeat_ayah))
+            }
+
+            RepeatEnum.RepeatRange -> {
+                drawRepeatOfType(resources.getStringArray(R.array.repeat_times), getString(R.string.repeat_range))
+            }
+
+            else -> {
+            }
+        }
+    }
+
+
+    private fun drawRepeatOfType(array: Array<String>, title: String) {
+        view!!.findViewById<TextView>(R.id.repeatfg_txt_title).text = title
+        // parseColor throws IllegalArgumentException when the primary colour string is not a
+        // recognised colour.
+        view!!.findViewById<TextView>(R.id.repeatfg_txt_title).setTextColor(Color.parseColor(viewModel.getPrimaryColor()))
+        // Item count is array.size, so array[position] in bindView is always in range.
+        adaptor = GenericRecyclerViewAdapter(requireContext(), array.size, object : GenericRecyclerViewAdapter.AdapterDrawData {
+            override fun getView(viewGroup: ViewGroup?): RecyclerView.ViewHolder {
+                return RepeatItemView(RepeatItemView.getView(requireContext(), viewGroup))
+            }
+
+            override fun bindView(genericRecyclerViewAdapter: GenericRecyclerViewAdapter<*>?, holder: RecyclerView.ViewHolder?, item: Any?, position: Int) {
+                val item = holder as RepeatItemView
+                // Values are 1-based: the row at position 0 gets colour and value 1, position 2
+                // gets 3.
+                item.bindData(array[position], viewModel.getColor(position + 1), position + 1, iselection)
+            }
+        })
+        view!!.findViewById<RecyclerView>(R.id.repeatfg_rc_list).layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
+        view!!.findViewById<RecyclerView>(R.id.repeatfg_rc_list).adapter = adaptor
+    }
+
+    companion object {
+        fun newInstance(repeat: RepeatEnum, iSelection: ISelection): RepeatFragment {
+            return RepeatFragment(repeat, iSelection)
+        }
+    }
+}
