@@ -41,8 +41,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class PlayerActivity : AppCompatActivity(), View.OnClickListener {
+@AndroidEntryPoint(AppCompatActivity::class)
+class PlayerActivity : Hilt_PlayerActivity(), View.OnClickListener {
     lateinit var playingTab: TabLayout.Tab
     val viewModel: PlayerViewModel by viewModels()
     var initalizerJob: Job? = null

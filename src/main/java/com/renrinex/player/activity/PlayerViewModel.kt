@@ -1,5 +1,6 @@
 package com.renrinex.player.activity
 
+import androidx.hilt.lifecycle.ViewModelInject
 import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
@@ -28,7 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
-class PlayerViewModel(var dataRepo: DataReporisitory) : ViewModel() {
+class PlayerViewModel @ViewModelInject constructor(var dataRepo: DataReporisitory) : ViewModel() {
 
     lateinit var media: MutableList<Media>
 

@@ -1,5 +1,6 @@
 package com.renrinex.tafser.fragments
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -24,7 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * Bottom sheet listing tafser books. Each row's selection goes to iSelection through a
  * BookSelection that also holds this fragment.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class TafserBooksFragment(val iSelection: ISelection) : Hilt_TafserBooksFragment() {
     val viewModel : TafserBooksViewModel by viewModels()
     lateinit var adaptor : LibraryAdaptor<TafserBookItemView>

@@ -1,5 +1,6 @@
 package com.renrinex.moshaf.ui.account
 
+import androidx.appcompat.app.AppCompatActivity
 import android.os.Build
 import android.os.Bundle
 import android.view.ViewGroup
@@ -23,7 +24,7 @@ import com.renrinex.moshaf.ui.moshaf.customview.ui.BaseViewHolder
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class MyAccountActivity : Hilt_MyAccountActivity() {
 
     lateinit var adaptor: GenericRecyclerViewAdapter<BaseViewHolder<Aya>>

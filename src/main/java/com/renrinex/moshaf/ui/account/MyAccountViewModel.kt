@@ -23,7 +23,7 @@ class MyAccountViewModel @ViewModelInject constructor(val dataRepo: DataReporisi
         // With no stored bookmarks an empty list is posted, so the activity clears its rows
         // without querying the repository.
         if(bookmarks.size>0){
-            ayaBookmarks.postValue(dataRepo.getAyaByIDs(bookmarks))
+            ayaBookmarks.postValue(dataRepo.getAyaByIDs(bookmarks).toMutableList())
         }else{
             ayaBookmarks.postValue(mutableListOf())
         }
@@ -36,12 +36,12 @@ class MyAccountViewModel @ViewModelInject constructor(val dataRepo: DataReporisi
         if(pageNumber>0){
             val sora = dataRepo.getSoraByPage(pageNumber)
             // The stored page overwrites pageNum so the row shows the bookmarked page.
-            sora.pageNum = pageNumber
+            sora?.pageNum = pageNumber
             soraFasel.postValue(sora)
         }
     }
 
-    fun getSoraOfAya(soraNum: Int):Sora{
+    fun getSoraOfAya(soraNum: Int):Sora?{
         return dataRepo.getSoraById(soraNum)
     }
 

@@ -1,5 +1,6 @@
 package com.renrinex.moshaf.ui.setting
 
+import androidx.appcompat.app.AppCompatActivity
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -21,7 +22,7 @@ import com.renrinex.core.utils.Utility
 import com.renrinex.moshaf.R
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class SettingActivity : Hilt_SettingActivity() {
 
     val viewModel: SettingViewModel by viewModels()
@@ -42,7 +43,7 @@ class SettingActivity : Hilt_SettingActivity() {
         updateLangState(language)
 
         // Keeping the screen on defaults to true when never set.
-        val screenLock = sharedPrefs.getSetting(Constants.keepScreenOn, true)
+        val screenLock = sharedPrefs.getSetting(Constants.KeepScreenOn, true)
         // Initial state is set before initClickViews attaches the listener, so restoring the saved
         // value doesn't write it back.
         findViewById<Switch>(R.id.setting_sw_lockscreen).isChecked = screenLock
@@ -92,7 +93,7 @@ class SettingActivity : Hilt_SettingActivity() {
         findViewById<Button>(R.id.setting_btn_selectlanguage).setOnClickListener { openLanguageSelection() }
         findViewById<Switch>(R.id.setting_sw_lockscreen).setOnCheckedChangeListener { _, isChecked ->
             val sharedPrefs = SharedPrefsData.getInstance(this)
-            sharedPrefs.changeSetting(Constants.keepScreenOn, isChecked)
+            sharedPrefs.changeSetting(Constants.KeepScreenOn, isChecked)
         }
         findViewById<LinearLayout>(R.id.setting_lnr_manara).setOnClickListener {
             Utility.openUrl(this, Constants.manara)

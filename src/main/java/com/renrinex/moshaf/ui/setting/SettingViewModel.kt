@@ -1,10 +1,11 @@
 package com.renrinex.moshaf.ui.setting
 
+import androidx.hilt.lifecycle.ViewModelInject
 import androidx.lifecycle.ViewModel
 import com.renrinex.core.reporistory.DataReporisitory
 import com.renrinex.core.utils.Constants
 
-class SettingViewModel(val dataRepo: DataReporisitory) : ViewModel() {
+class SettingViewModel @ViewModelInject constructor(val dataRepo: DataReporisitory) : ViewModel() {
 
 
 

@@ -1,5 +1,6 @@
 package com.renrinex.moshaf.ui.splash
 
+import androidx.appcompat.app.AppCompatActivity
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -30,7 +31,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pub.devrel.easypermissions.EasyPermissions
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class SplashActivity : Hilt_SplashActivity(), EasyPermissions.PermissionCallbacks, EasyPermissions.RationaleCallbacks {
     val viewModel: SplashViewModel by viewModels()
 

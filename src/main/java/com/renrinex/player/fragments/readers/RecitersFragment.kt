@@ -1,5 +1,6 @@
 package com.renrinex.player.fragments.readers
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,7 +18,7 @@ import com.renrinex.player.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class RecitersFragment(selection: ISelection) : Hilt_RecitersFragment() {
     private lateinit var viewModel: RecitersViewModel
     private lateinit var adaptor: GenericRecyclerViewAdapter<ReciterViewItem>

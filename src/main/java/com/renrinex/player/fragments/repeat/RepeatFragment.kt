@@ -1,5 +1,6 @@
 package com.renrinex.player.fragments.repeat
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -14,7 +15,7 @@ import com.renrinex.core.ui.adaptor.GenericRecyclerViewAdapter
 import com.renrinex.player.R
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class RepeatFragment(val repeat: RepeatEnum, val iSelection: ISelection) : Hilt_RepeatFragment() {
     lateinit var adaptor: GenericRecyclerViewAdapter<RepeatItemView>
     private lateinit var viewModel: RepeatViewModel

@@ -44,7 +44,7 @@ class LibraryItemView(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 itemView.findViewById<ImageView>(R.id.libraryitemview_img_sura)
                     .setImageBitmap(Constants.suraBitmap)
                 val sora = dataReporisitory.getSoraById(ayaAndTafser.tafserWithAya.suraNum)
-                itemView.findViewById<TextView>(R.id.libraryitemview_txt_suraname).text = sora.name
+                itemView.findViewById<TextView>(R.id.libraryitemview_txt_suraname).text = sora?.name
                 itemView.findViewById<TextView>(R.id.libraryitemview_txt_suraname).typeface =
                     Constants.soraJuzaNameFont
                 itemView.findViewById<TextView>(R.id.libraryitemview_txt_suraname)

@@ -1,5 +1,6 @@
 package com.renrinex.moshaf.ui.fahres_index.fragment
 
+import androidx.hilt.lifecycle.ViewModelInject
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -17,7 +18,7 @@ import io.reactivex.schedulers.Schedulers
  * Holds one LiveData per index type. getFahres fills only the one that matches the requested type
  * and leaves the others untouched.
  */
-class FahresViewModel(val dataRepo: DataReporisitory) : ViewModel() {
+class FahresViewModel @ViewModelInject constructor(val dataRepo: DataReporisitory) : ViewModel() {
 
     var ajzaList: MutableLiveData<List<Juza>> = MutableLiveData<List<Juza>>()
     var soraList: MutableLiveData<List<Sora>> = MutableLiveData<List<Sora>>()

@@ -50,8 +50,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
-class QuranActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class QuranActivity : Hilt_QuranActivity() {
 
     lateinit var adaptor: com.renrinex.core.ui.adaptor.GenericRecyclerViewAdapter<QuranViewHolder>
     lateinit var pageLayout: QuranLayoutManager

@@ -1,5 +1,6 @@
 package com.renrinex.moshaf.ui.moshaf.activity.search
 
+import androidx.hilt.lifecycle.ViewModelInject
 import android.content.Context
 import android.content.Intent
 
@@ -22,7 +23,7 @@ import kotlinx.coroutines.launch
  * Backs one result list that mixes history strings, Sora, Aya and SearchResultWithNumber items.
  * The adapter picks each row's layout from the item's class.
  */
-class SearchViewModel(val dataRepo: DataReporisitory) : ViewModel() {
+class SearchViewModel @ViewModelInject constructor(val dataRepo: DataReporisitory) : ViewModel() {
     var quranSearchResults = MutableLiveData<List<Any>?>()
 
     private var soraStartIndex: Int = 0
@@ -73,14 +74,14 @@ class SearchViewModel(val dataRepo: DataReporisitory) : ViewModel() {
                 } else {
                     val filterWord = TextUtils.filterSearchTxt(wordFiltered)
 
-                    val s_result = dataRepo.searchSoraWithWord(filterWord)
+                    val s_result = dataRepo.searchSoraWithWord(filterWord).orEmpty()
                     // Soras come first in the list. -1 means no sora row can ever match the start
                     // position.
                     soraStartIndex = if (s_result.size > 0) 0 else -1
                     soraSize = s_result.size
                     result.addAll(s_result)
 
-                    val a_result = dataRepo.searchAyatWithWord(filterWord)
+                    val a_result = dataRepo.searchAyatWithWord(filterWord).orEmpty()
                     // Ayas follow the soras. With 3 sora hits, the first aya sits at index 3. With
                     // no aya hits this is 0.
                     ayaStartIndex = if (a_result.size > 0) s_result.size else 0
@@ -133,7 +134,7 @@ class SearchViewModel(val dataRepo: DataReporisitory) : ViewModel() {
     }
 
     fun isFasel(page: Int): Boolean {
-        return page == dataRepo.faselPosition
+        return page == dataRepo.getFaselPosition()
     }
 
     fun changeFaselPosition(page: Int) {

@@ -28,13 +28,13 @@ import dagger.hilt.android.AndroidEntryPoint
  * Bottom sheet for one aya: share, bookmark toggle, number, image and tafser. Everything it uses
  * comes in through the constructor.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class AyaServicesFragment(
     val aya: Aya,
     val sora: Sora,
     val primaryColor: String,
     val iSelection: ISelection
-) : BottomSheetDialogFragment() {
+) : Hilt_AyaServicesFragment() {
 
     private lateinit var viewModel: AyaServicesViewModel
 

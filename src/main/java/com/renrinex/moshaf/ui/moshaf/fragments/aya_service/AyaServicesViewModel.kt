@@ -1,5 +1,6 @@
 package com.renrinex.moshaf.ui.moshaf.fragments.aya_service
 
+import androidx.hilt.lifecycle.ViewModelInject
 import android.content.Context
 
 import androidx.lifecycle.MutableLiveData
@@ -15,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
 /**
  * Bookmark calls pass the aya id straight to dataRepo.
  */
-class AyaServicesViewModel(val dataRepo: DataReporisitory) : ViewModel() {
+class AyaServicesViewModel @ViewModelInject constructor(val dataRepo: DataReporisitory) : ViewModel() {
 
     fun isBookMark(ayaNo: Int): Boolean {
         return dataRepo.isBookmark(ayaNo)

@@ -1,5 +1,6 @@
 package com.renrinex.moshaf.ui.moshaf.fragments.page_service
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import android.app.Dialog
 import android.os.Bundle
 import android.text.Editable
@@ -36,7 +37,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * The page number sets the page label, the sura name and the bookmark icon; every service button
  * reports its choice through iSelection and then closes the sheet.
  */
-@AndroidEntryPoint  class PageServiceFragment(val page: Int, val primaryColor :String, val iSelection: ISelection): Hilt_PageServiceFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)  class PageServiceFragment(val page: Int, val primaryColor :String, val iSelection: ISelection): Hilt_PageServiceFragment() {
 companion object {
     fun newInstance(page: Int,color :String, iSelection: ISelection): PageServiceFragment {
         return PageServiceFragment(page,color,iSelection)
@@ -65,7 +66,7 @@ companion object {
         viewModel = ViewModelProvider(this).get(SearchViewModel::class.java)
         requireView().findViewById<TextView>(R.id.pageservice_txt_page).text =getString(R.string.page)+" $page"
         requireView().findViewById<TextView>(R.id.pageservice_txt_sura).typeface = Constants.soraJuzaNameFont
-        requireView().findViewById<TextView>(R.id.pageservice_txt_sura).text =viewModel.getSoraOfPage(page).name
+        requireView().findViewById<TextView>(R.id.pageservice_txt_sura).text =viewModel.getSoraOfPage(page)?.name
         // The icon shows the stored bookmark state before any tap.
         adjustBookmarkView(page)
         requireView().findViewById<ImageButton>(R.id.pageservice_btn_bookmark).setOnClickListener {
@@ -199,7 +200,7 @@ companion object {
     private fun drawResults(lst : List<Any>?)  {
         adaptor = RecyclerAdaptor(requireContext())
         adaptor.setAdaptorData((lst?.toTypedArray() ?: arrayListOf<Any>().toTypedArray())
-                            ,viewModel.startAyaPosition,viewModel.startSoraPosition
+                            ,viewModel.getStartAyaPosition(),viewModel.getStartSoraPosition()
                             ,viewModel.ayatSize,viewModel.soraSize
                             ,requireView().findViewById<EditText>(R.id.pageservice_ed_text).text.toString())
         adaptor.setCallBack(iResultSelection)

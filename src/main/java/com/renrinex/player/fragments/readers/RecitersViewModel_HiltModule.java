@@ -1,0 +1,33 @@
+package com.renrinex.player.fragments.readers;
+
+import androidx.hilt.lifecycle.ViewModelAssistedFactory;
+import androidx.lifecycle.ViewModel;
+
+import com.renrinex.core.reporistory.DataReporisitory;
+
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.StringKey;
+
+import javax.inject.Provider;
+
+/**
+ * Binds the factory of RecitersViewModel under its class name, for the view model factory of Hilt's
+ * activities and fragments. Written by hand in the form the androidx.hilt compiler generates.
+ */
+@Module
+@InstallIn(ActivityRetainedComponent.class)
+public final class RecitersViewModel_HiltModule {
+  private RecitersViewModel_HiltModule() {
+  }
+
+  @Provides
+  @IntoMap
+  @StringKey("com.renrinex.player.fragments.readers.RecitersViewModel")
+  static ViewModelAssistedFactory<? extends ViewModel> bind(Provider<DataReporisitory> dataRepo) {
+    return handle -> new RecitersViewModel(dataRepo.get());
+  }
+}
