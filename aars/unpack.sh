@@ -15,3 +15,20 @@ for aar in "$in"/*.aar; do
   fi
   touch "$dest/.done"
 done
+# One jar with the classes of every library AAR (the test libraries apart), for the app's class path.
+python3 - "$out" <<'PY'
+import os, sys, zipfile
+out = sys.argv[1]
+skip = ("core-1.4.0", "junit-", "monitor-", "espresso-")
+seen = set()
+with zipfile.ZipFile(os.path.join(out, "aar-classes.jar"), "w") as merged:
+    for name in sorted(os.listdir(out)):
+        jar = os.path.join(out, name, "classes.jar")
+        if name.startswith(skip) or not os.path.isfile(jar):
+            continue
+        with zipfile.ZipFile(jar) as z:
+            for entry in z.namelist():
+                if entry not in seen and not entry.endswith("/"):
+                    seen.add(entry)
+                    merged.writestr(entry, z.read(entry))
+PY

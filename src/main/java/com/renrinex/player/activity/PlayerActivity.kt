@@ -73,6 +73,10 @@ class PlayerActivity : Hilt_PlayerActivity(), View.OnClickListener {
         playingTab = (findViewById<View>(R.id.playerview_tb_tabs) as TabLayout).newTab()
         playingTab.text = getString(R.string.talawa)
         (findViewById<View>(R.id.playerview_tb_tabs) as TabLayout).addTab(playingTab)
+        //tahfez Tab, selected first when the player is opened for ayat
+        val tahfezTab = (findViewById<View>(R.id.playerview_tb_tabs) as TabLayout).newTab().setText(R.string.tahfez)
+        (findViewById<View>(R.id.playerview_tb_tabs) as TabLayout).addTab(tahfezTab)
+        if (intent.getBooleanExtra(Constants.willPlayAyat, false)) playingTab = tahfezTab
         (findViewById<View>(R.id.playerview_tb_tabs) as TabLayout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 when (tab?.position) {
@@ -113,7 +117,7 @@ class PlayerActivity : Hilt_PlayerActivity(), View.OnClickListener {
             initalizerJob = lifecycle.coroutineScope.launch { PlayerLifecycleJob(this@PlayerActivity) }
             viewModel.playerReady.observe(this@PlayerActivity,PlayerReadyObserver(this@PlayerActivity))
         }
-        drawReciterData(viewModel.reciter?.name, viewModel.reciter?.image, viewModel.reciter?.imgName)
+        drawReciterData(viewModel.getReciter()?.name, viewModel.getReciter()?.image, viewModel.getReciter()?.imgName)
     }
 
     private fun drawReciterData(reciterName: String?, reciterPic: String?, reciterNamePic: String?) {
@@ -238,7 +242,7 @@ class PlayerActivity : Hilt_PlayerActivity(), View.OnClickListener {
                     drawReciterData(
                         state.media?.reciterName,
                         state.media?.reciterPic,
-                        viewModel.reciter?.imgName
+                        viewModel.getReciter()?.imgName
                     )
                     updatePlayControlsView(R.drawable.ic_pause_new)
                 }
@@ -286,7 +290,7 @@ class PlayerActivity : Hilt_PlayerActivity(), View.OnClickListener {
         // Both the media and its dur must be non-null, or the !! throws. Progress max and end time
         // only change when dur is above 0.
         if (endCurrentImageModel?.dur!! > 0) {
-            (findViewById<View>(R.id.playerview_sk_duration) as CircularProgressBar).setProgressMax(endCurrentImageModel?.dur!!.toFloat())
+            (findViewById<View>(R.id.playerview_sk_duration) as CircularProgressBar).progressMax=endCurrentImageModel?.dur!!.toFloat()
             setDurationForView(endCurrentImageModel?.dur!!, findViewById<View>(R.id.playerview_txt_to) as TextView)
         }
 

@@ -73,7 +73,7 @@ class PlayerViewModel @ViewModelInject constructor(var dataRepo: DataReporisitor
      */
     private fun initalizeMedia() {
         media = ArrayList()
-        val sora = dataRepo.getSoraById(soraIndex)
+        val sora = dataRepo.getSoraById(soraIndex) ?: return
         if (listenningState == ListeningState.Tahfez) {
             // For example, ayaIndex 5 in a sora of 7 ayat gives tracks for ayat 5, 6 and 7.
             for (i in ayaIndex..sora.ayatCount) {
@@ -96,7 +96,7 @@ class PlayerViewModel @ViewModelInject constructor(var dataRepo: DataReporisitor
                 // For example, starting at sora 112 gives three tracks: 112, 113 and 114.
                 for (soraId in sora.id..114) {
 
-                    dataRepo.getSoraById(soraId).let { item ->
+                    dataRepo.getSoraById(soraId)?.let { item ->
                         media?.add(
                             Media(
                                 id = soraId,
@@ -203,7 +203,7 @@ class PlayerViewModel @ViewModelInject constructor(var dataRepo: DataReporisitor
         viewModelScope.launch() {
             // Repeat must be set before starting, because startPlay and playFromStopState read
             // repeat.value!!.
-            setRepeat(1)
+            setRepeat(repeat.value ?: 1)
             registerCallbacksForPlaying()
             playerReady.value = true
             startOnceNotPlaying()
@@ -267,11 +267,11 @@ class PlayerViewModel @ViewModelInject constructor(var dataRepo: DataReporisitor
     }
 
     /**
-     * The fields are assigned on an IO coroutine, not before this returns. willPlayAyat true
-     * selects Tahfez.
+     * The fields are assigned before this returns (the launch runs at once on the main thread),
+     * so drawTabs builds the list from them. willPlayAyat true selects Tahfez.
      */
     fun setData(bundle: Bundle) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             ayaIndex = bundle.getInt(Constants.ayaID)
             soraIndex = bundle.getInt(Constants.soraID)
             if (!bundle.getBoolean(Constants.willPlayAyat)) listenningState =
@@ -308,7 +308,7 @@ class PlayerViewModel @ViewModelInject constructor(var dataRepo: DataReporisitor
         // Only the aya repeat drives playback now; the range repeat is just stored.
         if (repet == RepeatEnum.RepeatAyat) {
             dataRepo.saveRepeatOfAya(selection)
-            repeat.value = selection
+            setRepeat(selection)
         } else {
             dataRepo.saveRepeatOfRange(selection)
         }

@@ -74,7 +74,7 @@ class SplashActivity : Hilt_SplashActivity(), EasyPermissions.PermissionCallback
     fun openApp() {
         // Page spacing is reset to 0 on every launch through the splash.
         SharedPrefsData.getInstance(this).changeSetting(
-            Constants.pagesSpace,
+            Constants.PagesSpace,
             0F
         )
         DatabaseCopier.getInstance(this)

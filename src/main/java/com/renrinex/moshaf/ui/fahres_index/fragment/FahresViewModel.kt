@@ -46,7 +46,7 @@ class FahresViewModel @ViewModelInject constructor(val dataRepo: DataReporisitor
      * value.
      */
     private fun loadJuzaFahres() {
-        dataRepo.allAjza
+        dataRepo.getAllAjza()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -59,7 +59,7 @@ class FahresViewModel @ViewModelInject constructor(val dataRepo: DataReporisitor
      * Same threading as loadJuzaFahres. On error soraList keeps its previous value.
      */
     private fun loadSorasFahres() {
-        dataRepo.allSuras
+        dataRepo.getAllSuras()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

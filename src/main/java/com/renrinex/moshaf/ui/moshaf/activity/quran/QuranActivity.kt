@@ -488,10 +488,10 @@ class QuranActivity : Hilt_QuranActivity() {
                 getString(R.string.help_of_juza), ""
             )
         )
-        // The index is size - 1, which is 0 at this point, so the sora target is inserted in front
-        // of the juza target. The sequence then runs sora, juza, page.
+        // The index is size, which is 1 at this point, so the sora target is inserted after the
+        // juza target. The sequence then runs juza, sora, page.
         seriesTapTragets.add(
-            0 + seriesTapTragets.size - 1,
+            0 + seriesTapTragets.size,
             guideLinesHelper.initGuideLineForView(
                 (findViewById<QNRecyclerView>(R.id.quran_pager).findViewHolderForAdapterPosition(
                     pageLayout.findFirstVisibleItemPosition()

@@ -104,7 +104,7 @@ class QuranViewHolder(itemView: View) : androidx.recyclerview.widget.RecyclerVie
         // Scrolling is turned off only in portrait, and it is never turned back on here.
         if (context.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT)    itemView.QuranPage_ScrollQuranView.scrollingEnabled = false
 
-        if (dataRepo.isNightMode)
+        if (dataRepo.isNightMode())
             itemView.quranpage_img_view.setColorFilter(ColorMatrixColorFilter(Constants.pageNightMode))
 
     }
@@ -171,7 +171,7 @@ class QuranViewHolder(itemView: View) : androidx.recyclerview.widget.RecyclerVie
         var scale = 0f
         if (pageContext.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
 
-            scale = SharedPrefsData.getInstance(pageContext).getSetting(Constants.scalePortrait, -1.0f)
+            scale = SharedPrefsData.getInstance(pageContext).getSetting(Constants.ScalePortrait, -1.0f)
             // The stored default is -1, which means no scale has been saved yet. Before layout the
             // view measures 0, giving a scale of 0 that is not saved, so it is computed again on
             // the next bind.
@@ -182,11 +182,11 @@ class QuranViewHolder(itemView: View) : androidx.recyclerview.widget.RecyclerVie
                 val viewHeight = itemView.quranpage_img_view.height
 
                 // Cross-multiplying compares the two aspect ratios without division and picks the
-                // larger ratio, so the page covers the view in both directions. Example: a
-                // 1000x1600 image in a 500x1000 view gives 1,000,000 > 800,000, so scale =
-                // 1000/1600 = 0.625, and the image is 625 wide.
-                if (imgWidth * viewHeight > viewWidth * imgHeight) scale = viewHeight.toFloat() / imgHeight else scale = viewWidth.toFloat() / imgWidth
-                if (scale > 0.0f) SharedPrefsData.getInstance(pageContext).changeSetting(Constants.scalePortrait, scale)
+                // smaller ratio, so the whole page fits inside the view. Example: a 1000x1600
+                // image in a 500x1000 view gives 1,000,000 > 800,000, so scale = 500/1000 = 0.5,
+                // and the image is 500 wide and 800 tall.
+                if (imgWidth * viewHeight < viewWidth * imgHeight) scale = viewHeight.toFloat() / imgHeight else scale = viewWidth.toFloat() / imgWidth
+                if (scale > 0.0f) SharedPrefsData.getInstance(pageContext).changeSetting(Constants.ScalePortrait, scale)
                 itemView.quranpage_img_view.scale = scale
 
             }
@@ -195,14 +195,14 @@ class QuranViewHolder(itemView: View) : androidx.recyclerview.widget.RecyclerVie
             pageGestureListener.pageScale = scale
             itemView.quranpage_img_view.scale = scale
         } else{
-            scale = SharedPrefsData.getInstance(pageContext).getSetting(Constants.scaleLandscape, -1.0f)
+            scale = SharedPrefsData.getInstance(pageContext).getSetting(Constants.ScaleLandscape, -1.0f)
             if (scale <= 0.0f) {
                 val viewWidth = itemView.quranpage_img_view.width.toFloat()
                 val imgWidth = resource!!.width
                 // Landscape fits the width only and leaves the height to scroll. Example: a
                 // 1080-wide view over a 1000-wide image gives 1.08.
                 scale = viewWidth / imgWidth
-                if (scale > 0.0f) SharedPrefsData.getInstance(pageContext).changeSetting(Constants.scaleLandscape, scale)
+                if (scale > 0.0f) SharedPrefsData.getInstance(pageContext).changeSetting(Constants.ScaleLandscape, scale)
             }
             pageGestureListener.pageScale = scale
             itemView.quranpage_img_view.scale = scale
@@ -235,10 +235,10 @@ class QuranViewHolder(itemView: View) : androidx.recyclerview.widget.RecyclerVie
 
     }
 
-    fun getSoraView():View = itemView.quranpage_txt_sora
-    fun getJuzaView():View = itemView.quranpage_txt_juza
-    fun getPageView():View = itemView.quranpage_txt_pageno
-    fun getQuranPageView():View = itemView.quranpage_img_view
+    val soraView:View get() = itemView.quranpage_txt_sora
+    val juzaView:View get() = itemView.quranpage_txt_juza
+    val pageView:View get() = itemView.quranpage_txt_pageno
+    val quranPageView:View get() = itemView.quranpage_img_view
 
     companion object{
 
@@ -248,7 +248,7 @@ class QuranViewHolder(itemView: View) : androidx.recyclerview.widget.RecyclerVie
 
             // Only a stored value of 1 selects the bordered layout. The default of 0 gives the
             // layout without a border.
-            if (SharedPrefsData.getInstance(context).getSetting(Constants.drawBorder,0)==1) return inflater.inflate(R.layout.quran_page_centerd, viewGroup, false)
+            if (SharedPrefsData.getInstance(context).getSetting(Constants.DrawBorder,0)==1) return inflater.inflate(R.layout.quran_page_centerd, viewGroup, false)
                     else return inflater.inflate(R.layout.quran_page_centered_without_border, viewGroup, false)
 
 

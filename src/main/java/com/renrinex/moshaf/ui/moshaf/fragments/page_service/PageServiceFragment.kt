@@ -159,7 +159,7 @@ companion object {
     val anaylatics by lazy { FirebaseAnalytics.getInstance(requireContext()) }
     private fun observeSearchResults()  {
         viewModel.resetResults()
-       viewModel.quranSearchResults.observe(this, Observer<List<Any>> {
+       viewModel.quranSearchResults.observe(this, Observer<List<Any>?> {
 
             drawResults(it)
         })
