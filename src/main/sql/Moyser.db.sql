@@ -1,265 +1,50 @@
--- src/main/sql/Moyser.db.sql: SAMPLE tafser book database (Moyser). Every text below is placeholder sample text,
--- not a real tafser. Read by com.renrinex.core.db.manager.tafser.TafserDataSource with android.database.sqlite.
+-- SAMPLE tafser book database (Moyser), bundled as the default book; stubs/make_books.sh also builds the
+-- downloadable Saadi.db from this script. Every text is placeholder sample text, not a real tafser.
+-- Read by com.renrinex.core.db.manager.tafser.TafserDataSource with android.database.sqlite.
 -- One row per entry, in reading order (id): itemType 1 starts a sura (ayaId NULL), itemType 3 is the entry
 -- of one aya (ayaId = aya.id of quran_data.db). pageNum / suraNum follow quran_data.db (sample pages 1..6).
 CREATE TABLE tafser (id INTEGER NOT NULL PRIMARY KEY, itemType INTEGER NOT NULL, ayaId INTEGER, suraNum INTEGER NOT NULL, pageNum INTEGER NOT NULL, itemText TEXT NOT NULL, footnotes TEXT);
 CREATE INDEX index_tafser_pageNum ON tafser (pageNum);
 CREATE INDEX index_tafser_ayaId ON tafser (ayaId);
-INSERT INTO tafser VALUES(1,1,NULL,1,1,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الفاتحة. [Moyser sample intro of sura 1, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(2,3,1,1,1,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الفاتحة. [Moyser sample text for aya 1 of sura 1, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(3,3,2,1,1,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ٢ من سورة الفاتحة. [Moyser sample text for aya 2 of sura 1, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(4,3,3,1,1,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ٣ من سورة الفاتحة. [Moyser sample text for aya 3 of sura 1, not a real tafser]','حاشية تجريبية (التفسير الميسر) للآية ٣ من سورة الفاتحة. [Moyser sample footnote]');
-INSERT INTO tafser VALUES(5,3,4,1,1,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ٤ من سورة الفاتحة. [Moyser sample text for aya 4 of sura 1, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(6,3,5,1,1,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ٥ من سورة الفاتحة. [Moyser sample text for aya 5 of sura 1, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(7,3,6,1,1,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ٦ من سورة الفاتحة. [Moyser sample text for aya 6 of sura 1, not a real tafser]','حاشية تجريبية (التفسير الميسر) للآية ٦ من سورة الفاتحة. [Moyser sample footnote]');
-INSERT INTO tafser VALUES(8,3,7,1,1,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ٧ من سورة الفاتحة. [Moyser sample text for aya 7 of sura 1, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(9,1,NULL,2,2,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة البقرة. [Moyser sample intro of sura 2, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(10,3,8,2,2,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة البقرة. [Moyser sample text for aya 1 of sura 2, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(11,3,9,2,2,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ٢ من سورة البقرة. [Moyser sample text for aya 2 of sura 2, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(12,3,10,2,2,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ٣ من سورة البقرة. [Moyser sample text for aya 3 of sura 2, not a real tafser]','حاشية تجريبية (التفسير الميسر) للآية ٣ من سورة البقرة. [Moyser sample footnote]');
-INSERT INTO tafser VALUES(13,3,11,2,2,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ٤ من سورة البقرة. [Moyser sample text for aya 4 of sura 2, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(14,3,12,2,2,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ٥ من سورة البقرة. [Moyser sample text for aya 5 of sura 2, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(15,3,13,2,2,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ٦ من سورة البقرة. [Moyser sample text for aya 6 of sura 2, not a real tafser]','حاشية تجريبية (التفسير الميسر) للآية ٦ من سورة البقرة. [Moyser sample footnote]');
-INSERT INTO tafser VALUES(16,1,NULL,3,2,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة آل عمران. [Moyser sample intro of sura 3, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(17,3,14,3,2,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة آل عمران. [Moyser sample text for aya 1 of sura 3, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(18,3,15,3,2,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ٢ من سورة آل عمران. [Moyser sample text for aya 2 of sura 3, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(19,1,NULL,4,2,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة النساء. [Moyser sample intro of sura 4, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(20,3,16,4,2,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة النساء. [Moyser sample text for aya 1 of sura 4, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(21,3,17,4,2,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ٢ من سورة النساء. [Moyser sample text for aya 2 of sura 4, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(22,3,18,4,2,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ٣ من سورة النساء. [Moyser sample text for aya 3 of sura 4, not a real tafser]','حاشية تجريبية (التفسير الميسر) للآية ٣ من سورة النساء. [Moyser sample footnote]');
-INSERT INTO tafser VALUES(23,1,NULL,5,2,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة المائدة. [Moyser sample intro of sura 5, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(24,3,19,5,2,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة المائدة. [Moyser sample text for aya 1 of sura 5, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(25,3,20,5,2,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ٢ من سورة المائدة. [Moyser sample text for aya 2 of sura 5, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(26,1,NULL,6,2,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الأنعام. [Moyser sample intro of sura 6, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(27,3,21,6,2,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الأنعام. [Moyser sample text for aya 1 of sura 6, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(28,3,22,6,2,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ٢ من سورة الأنعام. [Moyser sample text for aya 2 of sura 6, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(29,1,NULL,7,2,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الأعراف. [Moyser sample intro of sura 7, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(30,3,23,7,2,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الأعراف. [Moyser sample text for aya 1 of sura 7, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(31,3,24,7,2,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ٢ من سورة الأعراف. [Moyser sample text for aya 2 of sura 7, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(32,1,NULL,8,2,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الأنفال. [Moyser sample intro of sura 8, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(33,3,25,8,2,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الأنفال. [Moyser sample text for aya 1 of sura 8, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(34,3,26,8,2,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ٢ من سورة الأنفال. [Moyser sample text for aya 2 of sura 8, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(35,1,NULL,9,2,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة التوبة. [Moyser sample intro of sura 9, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(36,3,27,9,2,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة التوبة. [Moyser sample text for aya 1 of sura 9, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(37,3,28,9,2,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ٢ من سورة التوبة. [Moyser sample text for aya 2 of sura 9, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(38,1,NULL,10,2,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة يونس. [Moyser sample intro of sura 10, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(39,3,29,10,2,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة يونس. [Moyser sample text for aya 1 of sura 10, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(40,1,NULL,11,2,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة هود. [Moyser sample intro of sura 11, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(41,3,30,11,2,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة هود. [Moyser sample text for aya 1 of sura 11, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(42,3,31,11,2,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ٢ من سورة هود. [Moyser sample text for aya 2 of sura 11, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(43,1,NULL,12,2,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة يوسف. [Moyser sample intro of sura 12, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(44,3,32,12,2,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة يوسف. [Moyser sample text for aya 1 of sura 12, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(45,3,33,12,2,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ٢ من سورة يوسف. [Moyser sample text for aya 2 of sura 12, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(46,1,NULL,13,2,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الرعد. [Moyser sample intro of sura 13, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(47,3,34,13,2,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الرعد. [Moyser sample text for aya 1 of sura 13, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(48,1,NULL,14,2,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة إبراهيم. [Moyser sample intro of sura 14, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(49,3,35,14,2,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة إبراهيم. [Moyser sample text for aya 1 of sura 14, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(50,1,NULL,15,2,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الحجر. [Moyser sample intro of sura 15, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(51,3,36,15,2,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الحجر. [Moyser sample text for aya 1 of sura 15, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(52,1,NULL,16,2,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة النحل. [Moyser sample intro of sura 16, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(53,3,37,16,2,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة النحل. [Moyser sample text for aya 1 of sura 16, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(54,1,NULL,17,2,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الإسراء. [Moyser sample intro of sura 17, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(55,3,38,17,2,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الإسراء. [Moyser sample text for aya 1 of sura 17, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(56,1,NULL,18,2,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الكهف. [Moyser sample intro of sura 18, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(57,3,39,18,2,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الكهف. [Moyser sample text for aya 1 of sura 18, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(58,3,40,18,2,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ٢ من سورة الكهف. [Moyser sample text for aya 2 of sura 18, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(59,1,NULL,19,3,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة مريم. [Moyser sample intro of sura 19, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(60,3,41,19,3,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة مريم. [Moyser sample text for aya 1 of sura 19, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(61,1,NULL,20,3,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة طه. [Moyser sample intro of sura 20, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(62,3,42,20,3,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة طه. [Moyser sample text for aya 1 of sura 20, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(63,1,NULL,21,3,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الأنبياء. [Moyser sample intro of sura 21, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(64,3,43,21,3,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الأنبياء. [Moyser sample text for aya 1 of sura 21, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(65,1,NULL,22,3,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الحج. [Moyser sample intro of sura 22, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(66,3,44,22,3,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الحج. [Moyser sample text for aya 1 of sura 22, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(67,1,NULL,23,3,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة المؤمنون. [Moyser sample intro of sura 23, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(68,3,45,23,3,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة المؤمنون. [Moyser sample text for aya 1 of sura 23, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(69,1,NULL,24,3,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة النور. [Moyser sample intro of sura 24, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(70,3,46,24,3,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة النور. [Moyser sample text for aya 1 of sura 24, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(71,1,NULL,25,3,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الفرقان. [Moyser sample intro of sura 25, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(72,3,47,25,3,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الفرقان. [Moyser sample text for aya 1 of sura 25, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(73,3,48,25,3,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ٢ من سورة الفرقان. [Moyser sample text for aya 2 of sura 25, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(74,1,NULL,26,3,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الشعراء. [Moyser sample intro of sura 26, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(75,3,49,26,3,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الشعراء. [Moyser sample text for aya 1 of sura 26, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(76,1,NULL,27,3,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة النمل. [Moyser sample intro of sura 27, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(77,3,50,27,3,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة النمل. [Moyser sample text for aya 1 of sura 27, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(78,3,51,27,3,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ٢ من سورة النمل. [Moyser sample text for aya 2 of sura 27, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(79,1,NULL,28,3,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة القصص. [Moyser sample intro of sura 28, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(80,3,52,28,3,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة القصص. [Moyser sample text for aya 1 of sura 28, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(81,1,NULL,29,3,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة العنكبوت. [Moyser sample intro of sura 29, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(82,3,53,29,3,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة العنكبوت. [Moyser sample text for aya 1 of sura 29, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(83,3,54,29,3,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ٢ من سورة العنكبوت. [Moyser sample text for aya 2 of sura 29, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(84,1,NULL,30,3,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الروم. [Moyser sample intro of sura 30, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(85,3,55,30,3,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الروم. [Moyser sample text for aya 1 of sura 30, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(86,1,NULL,31,3,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة لقمان. [Moyser sample intro of sura 31, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(87,3,56,31,3,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة لقمان. [Moyser sample text for aya 1 of sura 31, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(88,1,NULL,32,3,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة السجدة. [Moyser sample intro of sura 32, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(89,3,57,32,3,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة السجدة. [Moyser sample text for aya 1 of sura 32, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(90,1,NULL,33,3,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الأحزاب. [Moyser sample intro of sura 33, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(91,3,58,33,3,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الأحزاب. [Moyser sample text for aya 1 of sura 33, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(92,3,59,33,3,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ٢ من سورة الأحزاب. [Moyser sample text for aya 2 of sura 33, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(93,1,NULL,34,3,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة سبأ. [Moyser sample intro of sura 34, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(94,3,60,34,3,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة سبأ. [Moyser sample text for aya 1 of sura 34, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(95,1,NULL,35,3,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة فاطر. [Moyser sample intro of sura 35, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(96,3,61,35,3,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة فاطر. [Moyser sample text for aya 1 of sura 35, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(97,1,NULL,36,3,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة يس. [Moyser sample intro of sura 36, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(98,3,62,36,3,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة يس. [Moyser sample text for aya 1 of sura 36, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(99,3,63,36,3,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ٢ من سورة يس. [Moyser sample text for aya 2 of sura 36, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(100,1,NULL,37,3,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الصافات. [Moyser sample intro of sura 37, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(101,3,64,37,3,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الصافات. [Moyser sample text for aya 1 of sura 37, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(102,1,NULL,38,3,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة ص. [Moyser sample intro of sura 38, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(103,3,65,38,3,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة ص. [Moyser sample text for aya 1 of sura 38, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(104,1,NULL,39,3,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الزمر. [Moyser sample intro of sura 39, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(105,3,66,39,3,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الزمر. [Moyser sample text for aya 1 of sura 39, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(106,3,67,39,3,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ٢ من سورة الزمر. [Moyser sample text for aya 2 of sura 39, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(107,1,NULL,40,3,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة غافر. [Moyser sample intro of sura 40, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(108,3,68,40,3,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة غافر. [Moyser sample text for aya 1 of sura 40, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(109,1,NULL,41,4,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة فصلت. [Moyser sample intro of sura 41, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(110,3,69,41,4,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة فصلت. [Moyser sample text for aya 1 of sura 41, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(111,3,70,41,4,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ٢ من سورة فصلت. [Moyser sample text for aya 2 of sura 41, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(112,1,NULL,42,4,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الشورى. [Moyser sample intro of sura 42, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(113,3,71,42,4,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الشورى. [Moyser sample text for aya 1 of sura 42, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(114,1,NULL,43,4,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الزخرف. [Moyser sample intro of sura 43, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(115,3,72,43,4,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الزخرف. [Moyser sample text for aya 1 of sura 43, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(116,1,NULL,44,4,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الدخان. [Moyser sample intro of sura 44, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(117,3,73,44,4,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الدخان. [Moyser sample text for aya 1 of sura 44, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(118,1,NULL,45,4,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الجاثية. [Moyser sample intro of sura 45, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(119,3,74,45,4,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الجاثية. [Moyser sample text for aya 1 of sura 45, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(120,1,NULL,46,4,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الأحقاف. [Moyser sample intro of sura 46, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(121,3,75,46,4,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الأحقاف. [Moyser sample text for aya 1 of sura 46, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(122,1,NULL,47,4,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة محمد. [Moyser sample intro of sura 47, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(123,3,76,47,4,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة محمد. [Moyser sample text for aya 1 of sura 47, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(124,1,NULL,48,4,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الفتح. [Moyser sample intro of sura 48, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(125,3,77,48,4,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الفتح. [Moyser sample text for aya 1 of sura 48, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(126,1,NULL,49,4,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الحجرات. [Moyser sample intro of sura 49, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(127,3,78,49,4,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الحجرات. [Moyser sample text for aya 1 of sura 49, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(128,1,NULL,50,4,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة ق. [Moyser sample intro of sura 50, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(129,3,79,50,4,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة ق. [Moyser sample text for aya 1 of sura 50, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(130,1,NULL,51,4,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الذاريات. [Moyser sample intro of sura 51, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(131,3,80,51,4,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الذاريات. [Moyser sample text for aya 1 of sura 51, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(132,3,81,51,4,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ٢ من سورة الذاريات. [Moyser sample text for aya 2 of sura 51, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(133,1,NULL,52,4,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الطور. [Moyser sample intro of sura 52, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(134,3,82,52,4,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الطور. [Moyser sample text for aya 1 of sura 52, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(135,1,NULL,53,4,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة النجم. [Moyser sample intro of sura 53, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(136,3,83,53,4,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة النجم. [Moyser sample text for aya 1 of sura 53, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(137,1,NULL,54,4,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة القمر. [Moyser sample intro of sura 54, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(138,3,84,54,4,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة القمر. [Moyser sample text for aya 1 of sura 54, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(139,1,NULL,55,4,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الرحمن. [Moyser sample intro of sura 55, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(140,3,85,55,4,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الرحمن. [Moyser sample text for aya 1 of sura 55, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(141,1,NULL,56,4,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الواقعة. [Moyser sample intro of sura 56, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(142,3,86,56,4,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الواقعة. [Moyser sample text for aya 1 of sura 56, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(143,1,NULL,57,4,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الحديد. [Moyser sample intro of sura 57, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(144,3,87,57,4,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الحديد. [Moyser sample text for aya 1 of sura 57, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(145,1,NULL,58,4,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة المجادلة. [Moyser sample intro of sura 58, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(146,3,88,58,4,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة المجادلة. [Moyser sample text for aya 1 of sura 58, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(147,1,NULL,59,4,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الحشر. [Moyser sample intro of sura 59, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(148,3,89,59,4,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الحشر. [Moyser sample text for aya 1 of sura 59, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(149,1,NULL,60,4,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الممتحنة. [Moyser sample intro of sura 60, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(150,3,90,60,4,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الممتحنة. [Moyser sample text for aya 1 of sura 60, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(151,1,NULL,61,4,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الصف. [Moyser sample intro of sura 61, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(152,3,91,61,4,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الصف. [Moyser sample text for aya 1 of sura 61, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(153,1,NULL,62,4,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الجمعة. [Moyser sample intro of sura 62, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(154,3,92,62,4,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الجمعة. [Moyser sample text for aya 1 of sura 62, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(155,1,NULL,63,4,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة المنافقون. [Moyser sample intro of sura 63, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(156,3,93,63,4,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة المنافقون. [Moyser sample text for aya 1 of sura 63, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(157,1,NULL,64,4,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة التغابن. [Moyser sample intro of sura 64, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(158,3,94,64,4,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة التغابن. [Moyser sample text for aya 1 of sura 64, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(159,1,NULL,65,5,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الطلاق. [Moyser sample intro of sura 65, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(160,3,95,65,5,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الطلاق. [Moyser sample text for aya 1 of sura 65, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(161,1,NULL,66,5,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة التحريم. [Moyser sample intro of sura 66, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(162,3,96,66,5,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة التحريم. [Moyser sample text for aya 1 of sura 66, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(163,1,NULL,67,5,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الملك. [Moyser sample intro of sura 67, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(164,3,97,67,5,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الملك. [Moyser sample text for aya 1 of sura 67, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(165,1,NULL,68,5,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة القلم. [Moyser sample intro of sura 68, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(166,3,98,68,5,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة القلم. [Moyser sample text for aya 1 of sura 68, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(167,1,NULL,69,5,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الحاقة. [Moyser sample intro of sura 69, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(168,3,99,69,5,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الحاقة. [Moyser sample text for aya 1 of sura 69, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(169,1,NULL,70,5,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة المعارج. [Moyser sample intro of sura 70, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(170,3,100,70,5,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة المعارج. [Moyser sample text for aya 1 of sura 70, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(171,1,NULL,71,5,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة نوح. [Moyser sample intro of sura 71, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(172,3,101,71,5,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة نوح. [Moyser sample text for aya 1 of sura 71, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(173,1,NULL,72,5,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الجن. [Moyser sample intro of sura 72, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(174,3,102,72,5,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الجن. [Moyser sample text for aya 1 of sura 72, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(175,1,NULL,73,5,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة المزمل. [Moyser sample intro of sura 73, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(176,3,103,73,5,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة المزمل. [Moyser sample text for aya 1 of sura 73, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(177,1,NULL,74,5,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة المدثر. [Moyser sample intro of sura 74, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(178,3,104,74,5,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة المدثر. [Moyser sample text for aya 1 of sura 74, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(179,1,NULL,75,5,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة القيامة. [Moyser sample intro of sura 75, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(180,3,105,75,5,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة القيامة. [Moyser sample text for aya 1 of sura 75, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(181,1,NULL,76,5,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الإنسان. [Moyser sample intro of sura 76, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(182,3,106,76,5,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الإنسان. [Moyser sample text for aya 1 of sura 76, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(183,1,NULL,77,5,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة المرسلات. [Moyser sample intro of sura 77, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(184,3,107,77,5,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة المرسلات. [Moyser sample text for aya 1 of sura 77, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(185,1,NULL,78,5,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة النبأ. [Moyser sample intro of sura 78, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(186,3,108,78,5,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة النبأ. [Moyser sample text for aya 1 of sura 78, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(187,1,NULL,79,5,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة النازعات. [Moyser sample intro of sura 79, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(188,3,109,79,5,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة النازعات. [Moyser sample text for aya 1 of sura 79, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(189,1,NULL,80,5,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة عبس. [Moyser sample intro of sura 80, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(190,3,110,80,5,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة عبس. [Moyser sample text for aya 1 of sura 80, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(191,1,NULL,81,5,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة التكوير. [Moyser sample intro of sura 81, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(192,3,111,81,5,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة التكوير. [Moyser sample text for aya 1 of sura 81, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(193,1,NULL,82,5,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الانفطار. [Moyser sample intro of sura 82, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(194,3,112,82,5,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الانفطار. [Moyser sample text for aya 1 of sura 82, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(195,1,NULL,83,5,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة المطففين. [Moyser sample intro of sura 83, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(196,3,113,83,5,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة المطففين. [Moyser sample text for aya 1 of sura 83, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(197,1,NULL,84,5,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الانشقاق. [Moyser sample intro of sura 84, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(198,3,114,84,5,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الانشقاق. [Moyser sample text for aya 1 of sura 84, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(199,1,NULL,85,5,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة البروج. [Moyser sample intro of sura 85, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(200,3,115,85,5,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة البروج. [Moyser sample text for aya 1 of sura 85, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(201,1,NULL,86,5,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الطارق. [Moyser sample intro of sura 86, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(202,3,116,86,5,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الطارق. [Moyser sample text for aya 1 of sura 86, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(203,1,NULL,87,5,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الأعلى. [Moyser sample intro of sura 87, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(204,3,117,87,5,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الأعلى. [Moyser sample text for aya 1 of sura 87, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(205,1,NULL,88,5,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الغاشية. [Moyser sample intro of sura 88, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(206,3,118,88,5,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الغاشية. [Moyser sample text for aya 1 of sura 88, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(207,1,NULL,89,5,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الفجر. [Moyser sample intro of sura 89, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(208,3,119,89,5,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الفجر. [Moyser sample text for aya 1 of sura 89, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(209,1,NULL,90,6,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة البلد. [Moyser sample intro of sura 90, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(210,3,120,90,6,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة البلد. [Moyser sample text for aya 1 of sura 90, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(211,1,NULL,91,6,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الشمس. [Moyser sample intro of sura 91, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(212,3,121,91,6,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الشمس. [Moyser sample text for aya 1 of sura 91, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(213,1,NULL,92,6,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الليل. [Moyser sample intro of sura 92, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(214,3,122,92,6,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الليل. [Moyser sample text for aya 1 of sura 92, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(215,1,NULL,93,6,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الضحى. [Moyser sample intro of sura 93, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(216,3,123,93,6,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الضحى. [Moyser sample text for aya 1 of sura 93, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(217,1,NULL,94,6,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الشرح. [Moyser sample intro of sura 94, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(218,3,124,94,6,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الشرح. [Moyser sample text for aya 1 of sura 94, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(219,1,NULL,95,6,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة التين. [Moyser sample intro of sura 95, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(220,3,125,95,6,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة التين. [Moyser sample text for aya 1 of sura 95, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(221,1,NULL,96,6,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة العلق. [Moyser sample intro of sura 96, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(222,3,126,96,6,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة العلق. [Moyser sample text for aya 1 of sura 96, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(223,1,NULL,97,6,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة القدر. [Moyser sample intro of sura 97, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(224,3,127,97,6,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة القدر. [Moyser sample text for aya 1 of sura 97, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(225,1,NULL,98,6,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة البينة. [Moyser sample intro of sura 98, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(226,3,128,98,6,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة البينة. [Moyser sample text for aya 1 of sura 98, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(227,1,NULL,99,6,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الزلزلة. [Moyser sample intro of sura 99, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(228,3,129,99,6,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الزلزلة. [Moyser sample text for aya 1 of sura 99, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(229,1,NULL,100,6,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة العاديات. [Moyser sample intro of sura 100, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(230,3,130,100,6,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة العاديات. [Moyser sample text for aya 1 of sura 100, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(231,1,NULL,101,6,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة القارعة. [Moyser sample intro of sura 101, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(232,3,131,101,6,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة القارعة. [Moyser sample text for aya 1 of sura 101, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(233,1,NULL,102,6,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة التكاثر. [Moyser sample intro of sura 102, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(234,3,132,102,6,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة التكاثر. [Moyser sample text for aya 1 of sura 102, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(235,1,NULL,103,6,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة العصر. [Moyser sample intro of sura 103, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(236,3,133,103,6,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة العصر. [Moyser sample text for aya 1 of sura 103, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(237,1,NULL,104,6,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الهمزة. [Moyser sample intro of sura 104, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(238,3,134,104,6,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الهمزة. [Moyser sample text for aya 1 of sura 104, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(239,1,NULL,105,6,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الفيل. [Moyser sample intro of sura 105, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(240,3,135,105,6,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الفيل. [Moyser sample text for aya 1 of sura 105, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(241,1,NULL,106,6,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة قريش. [Moyser sample intro of sura 106, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(242,3,136,106,6,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة قريش. [Moyser sample text for aya 1 of sura 106, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(243,1,NULL,107,6,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الماعون. [Moyser sample intro of sura 107, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(244,3,137,107,6,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الماعون. [Moyser sample text for aya 1 of sura 107, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(245,1,NULL,108,6,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الكوثر. [Moyser sample intro of sura 108, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(246,3,138,108,6,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الكوثر. [Moyser sample text for aya 1 of sura 108, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(247,1,NULL,109,6,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الكافرون. [Moyser sample intro of sura 109, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(248,3,139,109,6,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الكافرون. [Moyser sample text for aya 1 of sura 109, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(249,1,NULL,110,6,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة النصر. [Moyser sample intro of sura 110, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(250,3,140,110,6,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة النصر. [Moyser sample text for aya 1 of sura 110, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(251,1,NULL,111,6,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة المسد. [Moyser sample intro of sura 111, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(252,3,141,111,6,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة المسد. [Moyser sample text for aya 1 of sura 111, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(253,1,NULL,112,6,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الإخلاص. [Moyser sample intro of sura 112, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(254,3,142,112,6,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الإخلاص. [Moyser sample text for aya 1 of sura 112, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(255,1,NULL,113,6,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الفلق. [Moyser sample intro of sura 113, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(256,3,143,113,6,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الفلق. [Moyser sample text for aya 1 of sura 113, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(257,1,NULL,114,6,'عينة تجريبية (التفسير الميسر): مقدمة تجريبية لسورة الناس. [Moyser sample intro of sura 114, not a real tafser]',NULL);
-INSERT INTO tafser VALUES(258,3,144,114,6,'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ١ من سورة الناس. [Moyser sample text for aya 1 of sura 114, not a real tafser]',NULL);
+-- (id, itemType, ayaId, suraNum, pageNum, ayaNum, hasFootnote)
+CREATE TEMP TABLE entry (id, itemType, ayaId, suraNum, pageNum, ayaNum, hasFootnote);
+INSERT INTO entry VALUES
+(1,1,NULL,1,1,NULL,0),(2,3,1,1,1,1,0),(3,3,2,1,1,2,0),(4,3,3,1,1,3,1),(5,3,4,1,1,4,0),(6,3,5,1,1,5,0),(7,3,6,1,1,6,1),(8,3,7,1,1,7,0),
+(9,1,NULL,2,2,NULL,0),(10,3,8,2,2,1,0),(11,3,9,2,2,2,0),(12,3,10,2,2,3,1),(13,3,11,2,2,4,0),(14,3,12,2,2,5,0),(15,3,13,2,2,6,1),(16,1,NULL,3,2,NULL,0),
+(17,3,14,3,2,1,0),(18,3,15,3,2,2,0),(19,1,NULL,4,2,NULL,0),(20,3,16,4,2,1,0),(21,3,17,4,2,2,0),(22,3,18,4,2,3,1),(23,1,NULL,5,2,NULL,0),(24,3,19,5,2,1,0),
+(25,3,20,5,2,2,0),(26,1,NULL,6,2,NULL,0),(27,3,21,6,2,1,0),(28,3,22,6,2,2,0),(29,1,NULL,7,2,NULL,0),(30,3,23,7,2,1,0),(31,3,24,7,2,2,0),(32,1,NULL,8,2,NULL,0),
+(33,3,25,8,2,1,0),(34,3,26,8,2,2,0),(35,1,NULL,9,2,NULL,0),(36,3,27,9,2,1,0),(37,3,28,9,2,2,0),(38,1,NULL,10,2,NULL,0),(39,3,29,10,2,1,0),(40,1,NULL,11,2,NULL,0),
+(41,3,30,11,2,1,0),(42,3,31,11,2,2,0),(43,1,NULL,12,2,NULL,0),(44,3,32,12,2,1,0),(45,3,33,12,2,2,0),(46,1,NULL,13,2,NULL,0),(47,3,34,13,2,1,0),(48,1,NULL,14,2,NULL,0),
+(49,3,35,14,2,1,0),(50,1,NULL,15,2,NULL,0),(51,3,36,15,2,1,0),(52,1,NULL,16,2,NULL,0),(53,3,37,16,2,1,0),(54,1,NULL,17,2,NULL,0),(55,3,38,17,2,1,0),(56,1,NULL,18,2,NULL,0),
+(57,3,39,18,2,1,0),(58,3,40,18,2,2,0),(59,1,NULL,19,3,NULL,0),(60,3,41,19,3,1,0),(61,1,NULL,20,3,NULL,0),(62,3,42,20,3,1,0),(63,1,NULL,21,3,NULL,0),(64,3,43,21,3,1,0),
+(65,1,NULL,22,3,NULL,0),(66,3,44,22,3,1,0),(67,1,NULL,23,3,NULL,0),(68,3,45,23,3,1,0),(69,1,NULL,24,3,NULL,0),(70,3,46,24,3,1,0),(71,1,NULL,25,3,NULL,0),(72,3,47,25,3,1,0),
+(73,3,48,25,3,2,0),(74,1,NULL,26,3,NULL,0),(75,3,49,26,3,1,0),(76,1,NULL,27,3,NULL,0),(77,3,50,27,3,1,0),(78,3,51,27,3,2,0),(79,1,NULL,28,3,NULL,0),(80,3,52,28,3,1,0),
+(81,1,NULL,29,3,NULL,0),(82,3,53,29,3,1,0),(83,3,54,29,3,2,0),(84,1,NULL,30,3,NULL,0),(85,3,55,30,3,1,0),(86,1,NULL,31,3,NULL,0),(87,3,56,31,3,1,0),(88,1,NULL,32,3,NULL,0),
+(89,3,57,32,3,1,0),(90,1,NULL,33,3,NULL,0),(91,3,58,33,3,1,0),(92,3,59,33,3,2,0),(93,1,NULL,34,3,NULL,0),(94,3,60,34,3,1,0),(95,1,NULL,35,3,NULL,0),(96,3,61,35,3,1,0),
+(97,1,NULL,36,3,NULL,0),(98,3,62,36,3,1,0),(99,3,63,36,3,2,0),(100,1,NULL,37,3,NULL,0),(101,3,64,37,3,1,0),(102,1,NULL,38,3,NULL,0),(103,3,65,38,3,1,0),(104,1,NULL,39,3,NULL,0),
+(105,3,66,39,3,1,0),(106,3,67,39,3,2,0),(107,1,NULL,40,3,NULL,0),(108,3,68,40,3,1,0),(109,1,NULL,41,4,NULL,0),(110,3,69,41,4,1,0),(111,3,70,41,4,2,0),(112,1,NULL,42,4,NULL,0),
+(113,3,71,42,4,1,0),(114,1,NULL,43,4,NULL,0),(115,3,72,43,4,1,0),(116,1,NULL,44,4,NULL,0),(117,3,73,44,4,1,0),(118,1,NULL,45,4,NULL,0),(119,3,74,45,4,1,0),(120,1,NULL,46,4,NULL,0),
+(121,3,75,46,4,1,0),(122,1,NULL,47,4,NULL,0),(123,3,76,47,4,1,0),(124,1,NULL,48,4,NULL,0),(125,3,77,48,4,1,0),(126,1,NULL,49,4,NULL,0),(127,3,78,49,4,1,0),(128,1,NULL,50,4,NULL,0),
+(129,3,79,50,4,1,0),(130,1,NULL,51,4,NULL,0),(131,3,80,51,4,1,0),(132,3,81,51,4,2,0),(133,1,NULL,52,4,NULL,0),(134,3,82,52,4,1,0),(135,1,NULL,53,4,NULL,0),(136,3,83,53,4,1,0),
+(137,1,NULL,54,4,NULL,0),(138,3,84,54,4,1,0),(139,1,NULL,55,4,NULL,0),(140,3,85,55,4,1,0),(141,1,NULL,56,4,NULL,0),(142,3,86,56,4,1,0),(143,1,NULL,57,4,NULL,0),(144,3,87,57,4,1,0),
+(145,1,NULL,58,4,NULL,0),(146,3,88,58,4,1,0),(147,1,NULL,59,4,NULL,0),(148,3,89,59,4,1,0),(149,1,NULL,60,4,NULL,0),(150,3,90,60,4,1,0),(151,1,NULL,61,4,NULL,0),(152,3,91,61,4,1,0),
+(153,1,NULL,62,4,NULL,0),(154,3,92,62,4,1,0),(155,1,NULL,63,4,NULL,0),(156,3,93,63,4,1,0),(157,1,NULL,64,4,NULL,0),(158,3,94,64,4,1,0),(159,1,NULL,65,5,NULL,0),(160,3,95,65,5,1,0),
+(161,1,NULL,66,5,NULL,0),(162,3,96,66,5,1,0),(163,1,NULL,67,5,NULL,0),(164,3,97,67,5,1,0),(165,1,NULL,68,5,NULL,0),(166,3,98,68,5,1,0),(167,1,NULL,69,5,NULL,0),(168,3,99,69,5,1,0),
+(169,1,NULL,70,5,NULL,0),(170,3,100,70,5,1,0),(171,1,NULL,71,5,NULL,0),(172,3,101,71,5,1,0),(173,1,NULL,72,5,NULL,0),(174,3,102,72,5,1,0),(175,1,NULL,73,5,NULL,0),(176,3,103,73,5,1,0),
+(177,1,NULL,74,5,NULL,0),(178,3,104,74,5,1,0),(179,1,NULL,75,5,NULL,0),(180,3,105,75,5,1,0),(181,1,NULL,76,5,NULL,0),(182,3,106,76,5,1,0),(183,1,NULL,77,5,NULL,0),(184,3,107,77,5,1,0),
+(185,1,NULL,78,5,NULL,0),(186,3,108,78,5,1,0),(187,1,NULL,79,5,NULL,0),(188,3,109,79,5,1,0),(189,1,NULL,80,5,NULL,0),(190,3,110,80,5,1,0),(191,1,NULL,81,5,NULL,0),(192,3,111,81,5,1,0),
+(193,1,NULL,82,5,NULL,0),(194,3,112,82,5,1,0),(195,1,NULL,83,5,NULL,0),(196,3,113,83,5,1,0),(197,1,NULL,84,5,NULL,0),(198,3,114,84,5,1,0),(199,1,NULL,85,5,NULL,0),(200,3,115,85,5,1,0),
+(201,1,NULL,86,5,NULL,0),(202,3,116,86,5,1,0),(203,1,NULL,87,5,NULL,0),(204,3,117,87,5,1,0),(205,1,NULL,88,5,NULL,0),(206,3,118,88,5,1,0),(207,1,NULL,89,5,NULL,0),(208,3,119,89,5,1,0),
+(209,1,NULL,90,6,NULL,0),(210,3,120,90,6,1,0),(211,1,NULL,91,6,NULL,0),(212,3,121,91,6,1,0),(213,1,NULL,92,6,NULL,0),(214,3,122,92,6,1,0),(215,1,NULL,93,6,NULL,0),(216,3,123,93,6,1,0),
+(217,1,NULL,94,6,NULL,0),(218,3,124,94,6,1,0),(219,1,NULL,95,6,NULL,0),(220,3,125,95,6,1,0),(221,1,NULL,96,6,NULL,0),(222,3,126,96,6,1,0),(223,1,NULL,97,6,NULL,0),(224,3,127,97,6,1,0),
+(225,1,NULL,98,6,NULL,0),(226,3,128,98,6,1,0),(227,1,NULL,99,6,NULL,0),(228,3,129,99,6,1,0),(229,1,NULL,100,6,NULL,0),(230,3,130,100,6,1,0),(231,1,NULL,101,6,NULL,0),(232,3,131,101,6,1,0),
+(233,1,NULL,102,6,NULL,0),(234,3,132,102,6,1,0),(235,1,NULL,103,6,NULL,0),(236,3,133,103,6,1,0),(237,1,NULL,104,6,NULL,0),(238,3,134,104,6,1,0),(239,1,NULL,105,6,NULL,0),(240,3,135,105,6,1,0),
+(241,1,NULL,106,6,NULL,0),(242,3,136,106,6,1,0),(243,1,NULL,107,6,NULL,0),(244,3,137,107,6,1,0),(245,1,NULL,108,6,NULL,0),(246,3,138,108,6,1,0),(247,1,NULL,109,6,NULL,0),(248,3,139,109,6,1,0),
+(249,1,NULL,110,6,NULL,0),(250,3,140,110,6,1,0),(251,1,NULL,111,6,NULL,0),(252,3,141,111,6,1,0),(253,1,NULL,112,6,NULL,0),(254,3,142,112,6,1,0),(255,1,NULL,113,6,NULL,0),(256,3,143,113,6,1,0),
+(257,1,NULL,114,6,NULL,0),(258,3,144,114,6,1,0);
+INSERT INTO tafser SELECT id, itemType, ayaId, suraNum, pageNum,
+    CASE itemType WHEN 1 THEN 'عينة تجريبية (التفسير الميسر): مقدمة تجريبية للسورة ' || suraNum || '. [Moyser sample intro of sura ' || suraNum || ', not a real tafser]'
+    ELSE 'عينة تجريبية (التفسير الميسر): شرح ميسر تجريبي للآية ' || ayaNum || ' من السورة ' || suraNum || '. [Moyser sample text for aya ' || ayaNum || ' of sura ' || suraNum || ', not a real tafser]' END,
+    CASE hasFootnote WHEN 1 THEN 'حاشية تجريبية (التفسير الميسر) للآية ' || ayaNum || ' من السورة ' || suraNum || '. [Moyser sample footnote]' END
+  FROM entry;
+DROP TABLE entry;

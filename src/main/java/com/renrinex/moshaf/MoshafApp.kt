@@ -1,6 +1,8 @@
 package com.renrinex.moshaf
 
 import android.app.Application
+import com.preference.PowerPreference
+import com.renrinex.core.utils.Constants
 import dagger.hilt.android.internal.managers.ApplicationComponentManager
 import dagger.hilt.android.internal.managers.ComponentSupplier
 import dagger.hilt.android.internal.modules.ApplicationContextModule
@@ -22,6 +24,8 @@ class MoshafApp : Application(), GeneratedComponentManager<Any> {
 
     override fun onCreate() {
         super.onCreate()
+        PowerPreference.init(this)
+        Constants.init(this)
         (generatedComponent() as MoshafApp_GeneratedInjector).injectMoshafApp(this)
     }
 }

@@ -8,16 +8,21 @@ import java.util.Locale
 
 /**
  * Keeps the chosen language code under Constants.languageCode, in the same settings store that
- * SettingActivity reads, and applies it to a context's resources.
+ * SettingActivity reads (Arabic until one is chosen), and applies it to the screens.
  */
 object LocaleHelper {
 
     /**
-     * Applies the stored language to the context (Arabic when none is stored) and returns a
-     * context whose Configuration carries that locale.
+     * Returns a context whose Configuration carries the stored language; an activity that passes
+     * it on from attachBaseContext resolves its strings in that language.
      */
     fun onAttach(context: Context): Context {
-        return changeLocale(getLanguage(context), context)
+        val locale = Locale(getLanguage(context))
+        Locale.setDefault(locale)
+        val configuration = Configuration(context.resources.configuration)
+        configuration.setLocale(locale)
+        configuration.setLayoutDirection(locale)
+        return context.createConfigurationContext(configuration)
     }
 
     fun getLanguage(context: Context): String {
@@ -25,19 +30,23 @@ object LocaleHelper {
     }
 
     /**
-     * Stores the code, updates the context's own resources (for callers that keep their context)
-     * and returns a context created with the new configuration.
+     * Stores the code. When it is the language already stored (a screen applying it again), the
+     * context's own resources are switched to it in place. A newly chosen language is only stored:
+     * the screen that chose it restarts, and the configuration of the resources it holds is left
+     * as it is (those resources are shared with later screens created in that language).
      */
-    fun changeLocale(code: String, context: Context): Context {
+    fun changeLocale(code: String, context: Context) {
+        val isNewChoice = code != getLanguage(context)
         SharedPrefsData.getInstance(context).changeSetting(Constants.languageCode, code)
         val locale = Locale(code)
         Locale.setDefault(locale)
-        val resources = context.resources
-        val configuration = Configuration(resources.configuration)
-        configuration.setLocale(locale)
-        configuration.setLayoutDirection(locale)
-        @Suppress("DEPRECATION")
-        resources.updateConfiguration(configuration, resources.displayMetrics)
-        return context.createConfigurationContext(configuration)
+        if (!isNewChoice) {
+            val resources = context.resources
+            val configuration = Configuration(resources.configuration)
+            configuration.setLocale(locale)
+            configuration.setLayoutDirection(locale)
+            @Suppress("DEPRECATION")
+            resources.updateConfiguration(configuration, resources.displayMetrics)
+        }
     }
 }

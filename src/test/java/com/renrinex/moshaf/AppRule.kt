@@ -1,0 +1,62 @@
+package com.renrinex.moshaf
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.renrinex.moshaf.ui.moshaf.activity.quran.QuranActivity
+import com.renrinex.moshaf.ui.moshaf.customview.ui.QuranViewHolder
+import com.renrinex.moshaf.ui.splash.SplashActivity
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+/** Runs the app as a user does: grants what it asks for and waits for the screens it opens. */
+object AppRule {
+
+    val app: MoshafApp get() = RuntimeEnvironment.getApplication() as MoshafApp
+
+    /** Lets the main looper and the app's background threads run until [done] answers non-null. */
+    fun <T> waitFor(seconds: Long = 20, done: () -> T?): T {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            done()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    fun nextStarted(activity: Activity): Intent = waitFor { shadowOf(activity).nextStartedActivity }
+
+    /** Starts the launcher activity with its permissions granted and returns the reader it opens. */
+    fun startApp(): ActivityController<QuranActivity> {
+        shadowOf(app).grantPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
+        )
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val intent = nextStarted(splash.get())
+        assertEquals(QuranActivity::class.java.name, intent.component!!.className)
+        return open(QuranActivity::class.java, intent)
+    }
+
+    fun <A : Activity> open(type: Class<A>, intent: Intent): ActivityController<A> {
+        val controller = Robolectric.buildActivity(type, intent).setup().visible()
+        shadowOf(Looper.getMainLooper()).idle()
+        return controller
+    }
+
+    /** The page holder that the reader shows for [page]. */
+    fun pageHolder(reader: QuranActivity, page: Int): QuranViewHolder = waitFor {
+        val pager = reader.findViewById<RecyclerView>(R.id.quran_pager)
+        pager.measure(0, 0); pager.layout(0, 0, 1080, 1920)
+        pager.findViewHolderForAdapterPosition(reader.viewModel.pagesCount - page) as QuranViewHolder?
+    }
+
+    fun text(view: android.view.View) = (view as TextView).text.toString().trim()
+}
