@@ -14,12 +14,30 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.io.File
+import java.net.Socket
 import java.time.Duration
 
 /** Runs the app as a user does: grants what it asks for and waits for the screens it opens. */
 object AppRule {
 
     val app: MoshafApp get() = RuntimeEnvironment.getApplication() as MoshafApp
+
+    private var fileServer: Process? = null
+
+    /** Starts the stub file server (python3's http.server over stubs/files, at Constants.baseUrl). */
+    fun startFileServer() {
+        if (fileServer != null) return
+        fileServer = ProcessBuilder("python3", "-m", "http.server", "8765", "--bind", "127.0.0.1")
+            .directory(File("stubs/files")).redirectErrorStream(true)
+            .redirectOutput(ProcessBuilder.Redirect.DISCARD).start()
+        Runtime.getRuntime().addShutdownHook(Thread { fileServer?.destroy() })
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            try { Socket("127.0.0.1", 8765).close(); return } catch (e: Exception) { Thread.sleep(100) }
+        }
+        throw AssertionError("stub file server did not start")
+    }
 
     /** Lets the main looper and the app's background threads run until [done] answers non-null. */
     fun <T> waitFor(seconds: Long = 20, done: () -> T?): T {
