@@ -1,13 +1,25 @@
 package com.renrinex.moshaf
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.renrinex.core.utils.Constants
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
+/**
+ * The start as the README runs it: the launcher's splash, then the reader. Prints the texts that
+ * the reader's screen shows and draws it to target/quran-screen.png.
+ */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest {
 
     @Test
@@ -17,5 +29,18 @@ class StartTest {
         val holder = AppRule.pageHolder(reader, 1)
         assertEquals(Constants.getArabicOf(1), AppRule.text(holder.pageView))
         assertEquals("الفاتحة", AppRule.text(holder.soraView))
+
+        val root = reader.window.decorView
+        println("Screen of ${reader.javaClass.simpleName}: " + texts(root).joinToString(" | "))
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/quran-screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString().trim()).filter { it.isNotEmpty() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }
