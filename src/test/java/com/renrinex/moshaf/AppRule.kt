@@ -4,9 +4,13 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.renrinex.core.utils.DatabaseCopier
 import com.renrinex.moshaf.ui.moshaf.activity.quran.QuranActivity
+import com.renrinex.moshaf.ui.moshaf.customview.ui.QuranPageImageView
 import com.renrinex.moshaf.ui.moshaf.customview.ui.QuranViewHolder
 import com.renrinex.moshaf.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
@@ -74,6 +78,26 @@ object AppRule {
         val pager = reader.findViewById<RecyclerView>(R.id.quran_pager)
         pager.measure(0, 0); pager.layout(0, 0, 1080, 1920)
         pager.findViewHolderForAdapterPosition(reader.viewModel.pagesCount - page) as QuranViewHolder?
+    }
+
+    /** Copies the bundled databases again: DatabaseCopier copies once a JVM, but each test is a new install. */
+    fun copyData() {
+        DatabaseCopier::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+    }
+
+    /**
+     * Touches the reader's [page] (scrolled to) at [y] of its 1000x1600 page image, mid-width:
+     * [taps] taps, or with 0 a press held down (a long press once the looper runs).
+     */
+    fun press(reader: QuranActivity, page: Int, y: Int, taps: Int) {
+        reader.findViewById<RecyclerView>(R.id.quran_pager).scrollToPosition(reader.viewModel.pagesCount - page)
+        val v = pageHolder(reader, page).quranPageView as QuranPageImageView
+        val s = waitFor { v.scale.takeIf { it > 0 && v.width > 0 } }
+        for (a in 0 until maxOf(1, taps * 2)) {
+            val t = SystemClock.uptimeMillis()
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, a % 2, v.width / 2f, y * s + maxOf(0f, (v.height - 1600 * s) / 2), 0))
+            SystemClock.sleep(60)
+        }
     }
 
     fun text(view: android.view.View) = (view as TextView).text.toString().trim()
