@@ -7,6 +7,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.recyclerview.widget.RecyclerView
 import com.renrinex.core.utils.DatabaseCopier
 import com.renrinex.moshaf.ui.moshaf.activity.quran.QuranActivity
@@ -58,11 +59,13 @@ object AppRule {
 
     /** Starts the launcher activity with its permissions granted and returns the reader it opens. */
     fun startApp(): ActivityController<QuranActivity> {
+        newInstall()
         shadowOf(app).grantPermissions(
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
         val intent = nextStarted(splash.get())
+        DatabaseCopier::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
         assertEquals(QuranActivity::class.java.name, intent.component!!.className)
         return open(QuranActivity::class.java, intent)
     }
@@ -80,9 +83,15 @@ object AppRule {
         pager.findViewHolderForAdapterPosition(reader.viewModel.pagesCount - page) as QuranViewHolder?
     }
 
-    /** Copies the bundled databases again: DatabaseCopier copies once a JVM, but each test is a new install. */
-    fun copyData() {
-        DatabaseCopier::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+    /**
+     * Each test is a new install, but some state is static for the whole JVM: AppCompat's night mode
+     * and its live activities (a change recreates them all), and DatabaseCopier's one copy (made
+     * again after the splash in startApp).
+     */
+    private fun newInstall() {
+        val delegates = AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates")
+        (delegates.apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
     }
 
     /**

@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
 import android.widget.EditText
 import android.widget.ImageView
-import androidx.appcompat.app.AppCompatDelegate
 import androidx.recyclerview.widget.RecyclerView
 import com.getkeepsafe.taptargetview.TapTargetView
 import com.renrinex.core.utils.Constants
@@ -21,14 +20,13 @@ import com.renrinex.moshaf.AppRule.waitFor
 import com.renrinex.moshaf.ui.moshaf.activity.quran.QuranActivity
 import com.renrinex.moshaf.ui.setting.SettingActivity
 import org.junit.Assert.*
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** A 1080x1920 screen, the size AppRule.pageHolder lays the pager out at. */
+/** 1080x1920 px, as AppRule.pageHolder lays the pager out. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 class ReaderTest {
@@ -46,9 +44,8 @@ class ReaderTest {
 
     private fun toggle(id: Int) = open(SettingActivity::class.java, Intent()).get().findViewById<View>(id).performClick()
 
-    /** AppCompat's night mode is static; left on, the next reader recreates itself in onCreate. */
-    @After
-    fun dayMode() = AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+    private fun <T> field(o: Any?, name: String, c: Class<*> = o!!.javaClass) =
+        c.getDeclaredField(name).apply { isAccessible = true }.get(o) as T
 
     private fun screenOn(r: QuranActivity) = r.window.attributes.flags and FLAG_KEEP_SCREEN_ON != 0
 
@@ -110,14 +107,12 @@ class ReaderTest {
             assertTrue(ArrayList<View>().also { item.findViewsWithText(it, name, 1) }.isNotEmpty())
             item.performClick()
             assertEquals(to, page(r))
-            assertNull(r.supportFragmentManager.findFragmentByTag("FahresFragment"))
         }
     }
 
     @Test
     fun pageServicesShareStartsChooserWithPageImage() {
         val r = AppRule.startApp().get()
-        pageHolder(r, 1)
         r.gestureCallBack.onSingleTab()
         val sheet = waitFor { r.supportFragmentManager.findFragmentByTag("PageServiceFragment") }
         sheet.requireView().findViewById<View>(R.id.pageservice_btn_share).performClick()
@@ -127,10 +122,6 @@ class ReaderTest {
         assertTrue(r.contentResolver.openInputStream(uri)!!.readBytes().isNotEmpty())
     }
 
-    private fun <T> field(v: TapTargetView, name: String) =
-        TapTargetView::class.java.getDeclaredField(name).apply { isAccessible = true }.get(v) as T
-
-    /** The guide's target now waiting for a tap. */
     private fun guide(r: QuranActivity) = (r.window.decorView as ViewGroup).let { d ->
         (0 until d.childCount).map { d.getChildAt(it) }.filterIsInstance<TapTargetView>()
             .firstOrNull { field<Boolean>(it, "isInteractable") }

@@ -9,7 +9,6 @@ import android.widget.ImageButton
 import androidx.recyclerview.widget.RecyclerView
 import com.renrinex.core.bean.rectangle.AyaRectangle
 import com.renrinex.core.utils.Constants
-import com.renrinex.core.utils.DatabaseCopier
 import com.renrinex.moshaf.AppRule.waitFor
 import com.renrinex.moshaf.R.id.*
 import com.renrinex.moshaf.ui.moshaf.activity.quran.QuranActivity
@@ -64,8 +63,6 @@ class ServicesTest {
 
     @Test
     fun ayaPressOpensAyaSheet_bookmarkToggles_shareStartsChooser() {
-        // DatabaseCopier copies once a JVM; each test is a new install
-        DatabaseCopier::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
         val page = press(712, 0) // band 3 of page 1: aya 3 of sura 1 (id 3)
         val s = sheet<AyaServicesFragment>().requireView()
         assertEquals(listOf(3 to 1), lit(page))

@@ -29,7 +29,6 @@ class PlayerTest {
     /** As the reader opens it: page services' play on page 2, or aya 3's sheet (long press). */
     fun open(aya: Boolean) {
         val r = AppRule.startApp().get()
-        AppRule.copyData()
         AppRule.press(r, if (aya) 1 else 2, 712, if (aya) 0 else 1)
         val f = { waitFor { r.supportFragmentManager.fragments.lastOrNull()?.takeIf { it.view != null } } }
         if (aya) (f() as AyaServicesFragment).iSelection.onSelect(Constants.talawaService)
@@ -80,6 +79,7 @@ class PlayerTest {
         assertEquals(p.getString(R.string.three_times), txt(R.id.playerview_txt_repeatayah))
         pick(R.id.playerview_txt_soraname, R.id.surafg_rc_list, R.id.suraitem_lnr_parent, 1)
         assertEquals("البقرة", txt(R.id.playerview_txt_soraname))
+        assertEquals((1..6).toList(), q.media.map { it.id })
         pick(R.id.playerview_lnr_reciter, R.id.reciterfg_rc_list, R.id.reciteritem_lnr_parent, 1)
         val r = p.viewModel.dataRepo.getReciters()!![1]
         assertEquals(r, p.viewModel.getReciter())

@@ -31,7 +31,6 @@ class LibraryTest {
 
     /** Taps the reader's page [n] times, opens the library. */
     fun tap(r: QuranActivity, page: Int, y: Int, n: Int): LibraryActivity {
-        AppRule.copyData()
         AppRule.press(r, page, y, n)
         if (n == 1) waitFor { r.supportFragmentManager.fragments.lastOrNull()?.view?.findViewById<View>(R.id.pageservice_btn_library) }.performClick()
         return AppRule.open(LibraryActivity::class.java, AppRule.nextStarted(r)).get()
