@@ -76,11 +76,10 @@ object AppRule {
         return controller
     }
 
-    /** The page holder that the reader shows for [page]. */
+    /** The page holder that the reader shows for [page], as the reader lays it out. */
     fun pageHolder(reader: QuranActivity, page: Int): QuranViewHolder = waitFor {
-        val pager = reader.findViewById<RecyclerView>(R.id.quran_pager)
-        pager.measure(0, 0); pager.layout(0, 0, 1080, 1920)
-        pager.findViewHolderForAdapterPosition(reader.viewModel.pagesCount - page) as QuranViewHolder?
+        reader.findViewById<RecyclerView>(R.id.quran_pager)
+            .findViewHolderForAdapterPosition(reader.viewModel.pagesCount - page) as QuranViewHolder?
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.renrinex.moshaf
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -18,11 +20,13 @@ import com.renrinex.moshaf.ui.moshaf.fragments.aya_service.AyaServicesFragment
 import com.renrinex.moshaf.ui.moshaf.fragments.page_service.PageServiceFragment
 import com.renrinex.moshaf.ui.setting.SettingActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class ServicesTest {
@@ -74,6 +78,20 @@ class ServicesTest {
         }
         s.click(ayaservice_btn_share)
         assertEquals(Intent.ACTION_CHOOSER, AppRule.nextStarted(r).action)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun ayaUnderSuraHeaderShowsItsHighlight() {
+        AppRule.press(r, 3, 197, 0) // aya 1 of sura 20 (60, 184, 880, 27), under sura 20's header band
+        val v = AppRule.pageHolder(r, 3).quranPageView as QuranPageImageView
+        assertEquals(listOf(1 to 20), lit(v))
+        fun pixel() = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) }
+            .getPixel((800 * v.scale + maxOf(0f, (v.width - 1000 * v.scale) / 2)).toInt(),
+                (205 * v.scale + maxOf(0f, (v.height - 1600 * v.scale) / 2)).toInt())
+        val on = pixel()
+        v.drawRectangles(emptyList())
+        assertNotEquals(pixel(), on)
     }
 
     @Test

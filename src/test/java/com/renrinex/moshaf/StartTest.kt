@@ -11,14 +11,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
  * The start as the README runs it: the launcher's splash, then the reader. Prints the texts that
- * the reader's screen shows and draws it to target/quran-screen.png.
+ * the reader's screen shows and draws it, on a phone-sized screen, to target/quran-screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest {
 

@@ -1,5 +1,6 @@
 package com.renrinex.player
 
+import android.graphics.Rect
 import android.os.Looper.getMainLooper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -74,6 +75,7 @@ class PlayerTest {
         playing()
         assertEquals(listOf(3, 4, 5, 6, 7, 2), q.media.map { it.id } + q.repeat)
         assertEquals(Constants.getArabicOf(3), txt(R.id.playerview_txt_ayano))
+        assertTrue(p.findViewById<View>(R.id.playerview_txt_ayano).run { isShown && getGlobalVisibleRect(Rect()) })
         pick(R.id.playerview_lnr_repeatayah, R.id.repeatfg_rc_list, R.id.repeatitem_lnr_parent, 2)
         assertEquals(listOf(3, 3), listOf(q.repeat, p.viewModel.dataRepo.getRepeatOfAya()))
         assertEquals(p.getString(R.string.three_times), txt(R.id.playerview_txt_repeatayah))

@@ -40,6 +40,8 @@ class LibraryTest {
     fun libraryOpensAtThePageFromPageServicesAndFromAnAya() {
         val r = AppRule.startApp().get()
         val l = tap(r, 1, 0, 1)
+        // Pages right to left as in the reader (LTR whatever the language), not by the locale
+        assertEquals(View.LAYOUT_DIRECTION_LTR, l.findViewById<View>(R.id.library_rc_pages).layoutDirection)
         val rows = page(l, 1)
         assertTrue(rows[0].findViewById<View>(R.id.libraryitemview_rl_sura).isShown)
         assertEquals("الفاتحة", t(rows[0], R.id.libraryitemview_txt_suraname))
@@ -73,6 +75,16 @@ class LibraryTest {
         rows = sheet()
         saadi(R.id.tafserbookitem_btn_delete)
         assertFalse(app.getDatabasePath(conf[1].fileName).exists() || del(1))
+        assertTrue(aya1().contains("Moyser"))
+        // The bundled book deleted too: no tafser for the aya sheet or the next page bound
+        rows[0].findViewById<View>(R.id.tafserbookitem_btn_delete).performClick()
+        assertTrue(TafserDataSource().getTafserOfAya(app, 1).isEmpty.blockingGet())
+        val pages = l.findViewById<RecyclerView>(R.id.library_rc_pages)
+        pages.scrollToPosition(l.viewModel.pagesCount - 2)
+        waitFor { (pages.findViewHolderForAdapterPosition(l.viewModel.pagesCount - 2)?.itemView
+            ?.findViewById<RecyclerView>(R.id.tafserpage_rc_items)?.adapter?.itemCount == 0).takeIf { it } }
+        rows[0].findViewById<View>(R.id.tafserbookitem_btn_download).performClick()
+        waitFor { rows = sheet(); del(0).takeIf { it } }
         assertTrue(aya1().contains("Moyser"))
     }
 }

@@ -54,6 +54,8 @@ class LibraryActivity : Hilt_LibraryActivity() {
     private fun drawPages() {
         val pages = findViewById<RecyclerView>(R.id.library_rc_pages)
         pages.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+        // As in the reader: LTR in every locale, so the reversed positions page right to left.
+        pages.layoutDirection = View.LAYOUT_DIRECTION_LTR
         PagerSnapHelper().attachToRecyclerView(pages)
         adaptor = LibraryAdaptor(this, viewModel.pagesCount, object : LibraryAdaptor.AdapterDrawData {
             override fun getView(viewGroup: ViewGroup?): RecyclerView.ViewHolder {

@@ -2,6 +2,7 @@ package com.renrinex.core.db.manager.tafser
 
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
+import java.io.File
 
 import com.renrinex.core.bean.tafser.TafserWithAya
 import com.renrinex.core.db.manager.prefs.SharedPrefsData
@@ -12,7 +13,7 @@ import io.reactivex.Observable
 /**
  * Reads the selected tafser book: the database file named under Constants.TafserBookName in the
  * app's database folder, or the bundled Moyser.db when none is chosen or the chosen file has been
- * deleted. A book database holds one table:
+ * deleted; with neither file present there is no tafser. A book database holds one table:
  * tafser(id, itemType, ayaId, suraNum, pageNum, itemText, footnotes), its rows in reading order;
  * ayaId is the quran_data aya id of the entry's aya, NULL for entries without one.
  */
@@ -39,9 +40,9 @@ class TafserDataSource {
     }
 
     private fun query(context: Context, where: String, value: Int): List<Pair<Int?, TafserWithAya>> {
-        val db = SQLiteDatabase.openDatabase(
-            getBookPath(context), null, SQLiteDatabase.OPEN_READONLY
-        )
+        val path = getBookPath(context)
+        if (!File(path).exists()) return emptyList()
+        val db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY)
         val rows = ArrayList<Pair<Int?, TafserWithAya>>()
         try {
             db.rawQuery(

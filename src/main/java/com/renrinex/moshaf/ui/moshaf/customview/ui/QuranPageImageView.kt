@@ -147,6 +147,9 @@ class QuranPageImageView @JvmOverloads constructor(
 
         canvas.save()
         canvas.translate(offsetX(), offsetY())
+        drawSuraHeaders(canvas)
+        drawAyaMarkers(canvas)
+        // The highlight is translucent and drawn over the headers and markers, which may cover an aya.
         for (rectangle in highlightedRectangles) {
             canvas.drawRect(
                 rectangle.x * scale, rectangle.y * scale,
@@ -154,8 +157,6 @@ class QuranPageImageView @JvmOverloads constructor(
                 highlightPaint
             )
         }
-        drawSuraHeaders(canvas)
-        drawAyaMarkers(canvas)
         if (drawBorder) {
             borderPaint.strokeWidth = BORDER_WIDTH * scale
             val half = borderPaint.strokeWidth / 2f
