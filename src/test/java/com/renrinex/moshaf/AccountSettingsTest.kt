@@ -98,9 +98,15 @@ class AccountSettingsTest {
         click(setting, R.id.setting_sw_nightmode)
         assertTrue(repo.isNightMode())
         assertTrue(setting.isFinishing)
-        val night = open(SettingActivity::class.java, nextStarted(setting)).get()
+        val c = open(SettingActivity::class.java, nextStarted(setting))
+        var night = c.get()
         assertTrue(night.findViewById<Switch>(R.id.setting_sw_nightmode).isChecked)
 
+        // Shown when the screen is re-created (a rotation), the sheet has lost its caller and closes
+        click(night, R.id.setting_btn_selectlanguage)
+        AppRule.waitFor { night.supportFragmentManager.findFragmentByTag("LanguageSelectionFragment") }
+        night = c.recreate().get()
+        AppRule.waitFor { (night.supportFragmentManager.findFragmentByTag("LanguageSelectionFragment") == null).takeIf { it } }
         click(night, R.id.setting_btn_selectlanguage)
         val sheet = AppRule.waitFor { night.supportFragmentManager.findFragmentByTag("LanguageSelectionFragment") as DialogFragment? }
         sheet.requireView().findViewById<View>(R.id.selectlanguage_txt_frensh).performClick()

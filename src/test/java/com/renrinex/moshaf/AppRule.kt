@@ -87,7 +87,7 @@ object AppRule {
      * and its live activities (a change recreates them all), and DatabaseCopier's one copy (made
      * again after the splash in startApp).
      */
-    private fun newInstall() {
+    fun newInstall() {
         val delegates = AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates")
         (delegates.apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)

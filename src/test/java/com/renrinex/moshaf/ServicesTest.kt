@@ -26,15 +26,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class ServicesTest {
     val word = "البقرة" // sample data: 1 sura hit (2), 6 aya hits
     val f1 = "الفاتحة"
+    lateinit var c: ActivityController<QuranActivity>
     lateinit var r: QuranActivity
     val repo get() = r.viewModel.dataRepo
-    @Before fun start() { r = AppRule.startApp().get() }
+    @Before fun start() { c = AppRule.startApp(); r = c.get() }
 
     /** Presses page 1 at height y of its 1000x1600 image, centre x, through its touch handling. */
     fun press(y: Int, tap: Int): View {
@@ -78,6 +80,12 @@ class ServicesTest {
         }
         s.click(ayaservice_btn_share)
         assertEquals(Intent.ACTION_CHOOSER, AppRule.nextStarted(r).action)
+        // Shown again when the screen is re-created (a rotation): the sheet has lost its caller and closes
+        press(712, 0)
+        sheet<AyaServicesFragment>()
+        r = c.recreate().get()
+        waitFor { r.supportFragmentManager.fragments.none { it is AyaServicesFragment }.takeIf { it } }
+        assertEquals(listOf(3 to 1), lit(press(712, 0)))
     }
 
     @Test

@@ -1,19 +1,30 @@
 package com.renrinex.moshaf
 
+import android.Manifest
+import android.content.DialogInterface
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.os.Looper
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import com.renrinex.core.utils.Constants
+import com.renrinex.moshaf.ui.moshaf.activity.quran.QuranActivity
+import com.renrinex.moshaf.ui.splash.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
 
 /**
  * The start as the README runs it: the launcher's splash, then the reader. Prints the texts that
@@ -37,6 +48,27 @@ class StartTest {
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         File("target/quran-screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    @Test
+    fun acceptedRationaleOpensReaderOnceAfterTheGrant() {
+        AppRule.newInstall()
+        val perm = Manifest.permission.WRITE_EXTERNAL_STORAGE
+        shadowOf(AppRule.app.packageManager).setShouldShowRequestPermissionRationale(perm, true)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val rationale = AppRule.waitFor { splash.supportFragmentManager.fragments.firstOrNull() as DialogFragment? }
+        (rationale.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val asked = shadowOf(splash).lastRequestedPermission
+        assertEquals(listOf(perm), asked.requestedPermissions.toList())
+        fun readersOpened(): Int {
+            repeat(60) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
+            return generateSequence { shadowOf(splash).nextStartedActivity }.count { it.component?.className == QuranActivity::class.java.name }
+        }
+        assertEquals(0, readersOpened())
+        shadowOf(AppRule.app).grantPermissions(perm)
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertEquals(1, readersOpened())
     }
 
     private fun texts(view: View): List<String> = when {

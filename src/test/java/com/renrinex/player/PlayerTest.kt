@@ -4,6 +4,8 @@ import android.graphics.Rect
 import android.os.Looper.getMainLooper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.orfium.rx.musicplayer.common.playStop
 import com.orfium.rx.musicplayer.RxMusicPlayer
 import com.orfium.rx.musicplayer.common.PlaybackState.*
 import com.renrinex.core.db.manager.prefs.SharedPrefsData
@@ -17,10 +19,12 @@ import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class PlayerTest {
+    lateinit var c: ActivityController<PlayerActivity>
     lateinit var p: PlayerActivity
     val q get() = RxMusicPlayer.getQueue().value!!
 
@@ -34,13 +38,15 @@ class PlayerTest {
         val f = { waitFor { r.supportFragmentManager.fragments.lastOrNull()?.takeIf { it.view != null } } }
         if (aya) (f() as AyaServicesFragment).iSelection.onSelect(Constants.talawaService)
         else click(f().requireView().findViewById(R.id.pageservice_btn_play))
-        p = AppRule.open(PlayerActivity::class.java, AppRule.nextStarted(r)).get()
+        c = AppRule.open(PlayerActivity::class.java, AppRule.nextStarted(r))
+        p = c.get()
     }
 
     fun click(v: View) { v.performClick(); shadowOf(getMainLooper()).idle() }
     fun click(id: Int) = click(p.findViewById<View>(id))
     fun txt(id: Int) = AppRule.text(p.findViewById(id))
     fun playing() = waitFor { (p.viewModel.playState.value as? Playing)?.media }
+    fun playing(id: Int) = waitFor { (p.viewModel.playState.value as? Playing)?.media?.takeIf { it.id == id } }
 
     fun pick(sheet: Int, list: Int, row: Int, i: Int) {
         click(sheet)
@@ -65,6 +71,12 @@ class PlayerTest {
         assertEquals(at, p.viewModel.currentPosition)
         click(R.id.playerview_btn_play)
         playing()
+        // The queue has moved on to its 10th sura; memorising sura 2 starts its shorter list at its start
+        q.media[9].playStop(1)
+        playing(11)
+        p.findViewById<TabLayout>(R.id.playerview_tb_tabs).getTabAt(1)!!.select()
+        playing(1)
+        assertEquals(listOf(1, 2, 3, 4, 5, 6, 0), q.media.map { it.id } + q.index)
     }
 
     @Test
@@ -89,6 +101,14 @@ class PlayerTest {
         assertEquals(List(6) { r.ayahUrl + "00200${it + 1}.mp3" }, q.media.map { it.url })
         playing()
         assertEquals(3, q.repeat)
+        // Sheets shown when the screen is re-created (a rotation) have lost their caller and close
+        for (sheet in listOf(R.id.playerview_lnr_reciter, R.id.playerview_lnr_repeatayah)) {
+            click(sheet)
+            waitFor { p.supportFragmentManager.fragments.lastOrNull()?.view }
+            p = c.recreate().get()
+            waitFor { p.supportFragmentManager.fragments.none { it.view != null }.takeIf { it } }
+        }
+        playing()
     }
 
     @Test

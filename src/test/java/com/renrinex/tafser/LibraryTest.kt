@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,16 +31,16 @@ class LibraryTest {
     fun t(v: View, id: Int) = AppRule.text(v.findViewById(id))
 
     /** Taps the reader's page [n] times, opens the library. */
-    fun tap(r: QuranActivity, page: Int, y: Int, n: Int): LibraryActivity {
+    fun tap(r: QuranActivity, page: Int, y: Int, n: Int): ActivityController<LibraryActivity> {
         AppRule.press(r, page, y, n)
         if (n == 1) waitFor { r.supportFragmentManager.fragments.lastOrNull()?.view?.findViewById<View>(R.id.pageservice_btn_library) }.performClick()
-        return AppRule.open(LibraryActivity::class.java, AppRule.nextStarted(r)).get()
+        return AppRule.open(LibraryActivity::class.java, AppRule.nextStarted(r))
     }
 
     @Test
     fun libraryOpensAtThePageFromPageServicesAndFromAnAya() {
         val r = AppRule.startApp().get()
-        val l = tap(r, 1, 0, 1)
+        val l = tap(r, 1, 0, 1).get()
         // Pages right to left as in the reader (LTR whatever the language), not by the locale
         assertEquals(View.LAYOUT_DIRECTION_LTR, l.findViewById<View>(R.id.library_rc_pages).layoutDirection)
         val rows = page(l, 1)
@@ -47,13 +48,14 @@ class LibraryTest {
         assertEquals("الفاتحة", t(rows[0], R.id.libraryitemview_txt_suraname))
         assertEquals(l.viewModel.dataRepo.getAyaByID(2)!!.ayaDiac!!.dropLast(1).trim(), t(rows[2], R.id.libraryitemview_txt_ayat))
         assertTrue(t(rows[2], R.id.libraryitemview_txt_text).contains("Moyser sample text for aya 2 of sura 1"))
-        assertEquals("البقرة", t(page(tap(r, 2, 142, 2), 2)[0], R.id.libraryitemview_txt_suraname))
+        assertEquals("البقرة", t(page(tap(r, 2, 142, 2).get(), 2)[0], R.id.libraryitemview_txt_suraname))
     }
 
     @Test
     fun bookSheetDownloadsChoosesAndDeletesABook() {
         AppRule.startFileServer()
-        val l = tap(AppRule.startApp().get(), 1, 0, 1)
+        val c = tap(AppRule.startApp().get(), 1, 0, 1)
+        var l = c.get()
         val sheet = { rows(waitFor { l.supportFragmentManager.fragments.lastOrNull()?.view?.findViewById<RecyclerView>(R.id.tafserbooksfg_rc_books) }) }
         val books = l.findViewById<View>(R.id.library_btn_books)
         books.performClick()
@@ -86,5 +88,10 @@ class LibraryTest {
         rows[0].findViewById<View>(R.id.tafserbookitem_btn_download).performClick()
         waitFor { rows = sheet(); del(0).takeIf { it } }
         assertTrue(aya1().contains("Moyser"))
+        // Shown when the screen is re-created (a rotation), the sheet has lost its caller and closes
+        l = c.recreate().get()
+        waitFor { l.supportFragmentManager.fragments.none { it.view != null }.takeIf { it } }
+        l.findViewById<View>(R.id.library_btn_books).performClick()
+        assertEquals(conf.size, sheet().size)
     }
 }

@@ -233,7 +233,7 @@ class DataReporisitory @Inject constructor(
 
 
             // Only the first matching entry is removed. The rest are written back with a comma
-            // after each one, including any empty entry left by the split.
+            // after each one; the empty entry left by the split is dropped.
             var bookmarks:MutableList<String>?=getBookmarkPositions().toMutableList()
             if (bookmarks?.contains(ayaNo.toString())!!){
                 bookmarks?.remove(ayaNo.toString())
@@ -241,7 +241,7 @@ class DataReporisitory @Inject constructor(
             }
         var allBookmarks=""
         for (i in 0..bookmarks.size-1){
-                      allBookmarks+=bookmarks.get(i)+","
+                      if (bookmarks.get(i).isNotEmpty()) allBookmarks+=bookmarks.get(i)+","
 
 }
             sharedPrefsData.changeSetting(Constants.BookmarkPosition,allBookmarks)
@@ -377,7 +377,7 @@ class DataReporisitory @Inject constructor(
         }
         var allBookmarks=""
         for (i in 0..bookmarks.size-1){
-            allBookmarks+=bookmarks.get(i)+","
+            if (bookmarks.get(i).isNotEmpty()) allBookmarks+=bookmarks.get(i)+","
 
         }
         sharedPrefsData.changeSetting(Constants.SearchHistory,allBookmarks)

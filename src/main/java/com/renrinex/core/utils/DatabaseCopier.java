@@ -50,9 +50,8 @@ public class DatabaseCopier {
 
         // The databases directory may not exist before any database has been opened.
         dbPath.getParentFile().mkdirs();
-        try {
-            final InputStream inputStream = context.getAssets().open(dbName);
-            final OutputStream output = new FileOutputStream(dbPath);
+        try (final InputStream inputStream = context.getAssets().open(dbName);
+             final OutputStream output = new FileOutputStream(dbPath)) {
 
             byte[] buffer = new byte[8192];
             int length;
@@ -61,9 +60,9 @@ public class DatabaseCopier {
                 output.write(buffer, 0, length);
             }
             output.flush();
-            output.close();
-            inputStream.close();
         } catch (IOException e) {
+            // A partial copy would pass the exists check above on every later launch.
+            dbPath.delete();
             Log.d(TAG, "Failed to open file", e);
             e.printStackTrace();
         }

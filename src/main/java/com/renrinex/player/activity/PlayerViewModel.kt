@@ -25,6 +25,7 @@ import com.orfium.rx.musicplayer.common.setRepeat
 import com.orfium.rx.musicplayer.common.PlaybackState
 import com.orfium.rx.musicplayer.media.Media
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -47,6 +48,7 @@ class PlayerViewModel @ViewModelInject constructor(var dataRepo: DataReporisitor
   var position: MutableLiveData<Long> = MutableLiveData()
     var repeat: MutableLiveData<Int> = MutableLiveData()
     var playerReady = MutableLiveData<Boolean>()
+    private val callbacks = CompositeDisposable()
 
 
     private fun getRepeatOfAya(): Int {
@@ -119,13 +121,13 @@ class PlayerViewModel @ViewModelInject constructor(var dataRepo: DataReporisitor
 
 
     /**
-     * Resumes at currentIndex while it still fits the player's queue; otherwise starts from the
-     * first track. Needs repeat to be set already.
+     * Resumes at currentIndex while the player has a queue and the index fits the rebuilt list;
+     * otherwise starts from the first track. Needs repeat to be set already.
      */
     fun startPlay() {
         media?.let {
             RxMusicPlayer.getQueue().value?.let { queue ->
-                if (currentIndex < queue.media.size) {
+                if (currentIndex < it.size) {
                     media?.let { it.playStop(repeat.value!!, currentIndex) }
                     return
                 }
@@ -216,8 +218,9 @@ class PlayerViewModel @ViewModelInject constructor(var dataRepo: DataReporisitor
 
 
     fun registerCallbacksForPlaying() {
-
-        RxMusicPlayer.getState().observeOn(AndroidSchedulers.mainThread()).subscribe({ state ->
+        // A new start replaces the callbacks of the last one.
+        callbacks.clear()
+        callbacks.add(RxMusicPlayer.getState().observeOn(AndroidSchedulers.mainThread()).subscribe({ state ->
             if (state is PlaybackState.Playing) {
                 state.run {
                     currentMedia.value = media!!
@@ -231,14 +234,14 @@ class PlayerViewModel @ViewModelInject constructor(var dataRepo: DataReporisitor
             this.playState.value = state
 
         }, {
-        })
-        RxMusicPlayer.getPosition().observeOn(AndroidSchedulers.mainThread()).distinctUntilChanged()
+        }))
+        callbacks.add(RxMusicPlayer.getPosition().observeOn(AndroidSchedulers.mainThread()).distinctUntilChanged()
             .subscribe({
                 currentPosition = it
                 position.value = it
             }, {
-            })
-        RxMusicPlayer.getQueue().observeOn(AndroidSchedulers.mainThread()).distinctUntilChanged()
+            }))
+        callbacks.add(RxMusicPlayer.getQueue().observeOn(AndroidSchedulers.mainThread()).distinctUntilChanged()
             .subscribe({
                 // The queue is the source of the index and repeat count, so these overwrite local
                 // values.
@@ -249,7 +252,7 @@ class PlayerViewModel @ViewModelInject constructor(var dataRepo: DataReporisitor
                 }
                 repeat.value = it.repeat
             }, {
-            })
+            }))
 
     }
 
@@ -349,5 +352,10 @@ class PlayerViewModel @ViewModelInject constructor(var dataRepo: DataReporisitor
         repeat = MutableLiveData()
         playerReady = MutableLiveData()
         RxMusicPlayer.stop(context)
+    }
+
+    override fun onCleared() {
+        callbacks.dispose()
+        super.onCleared()
     }
 }

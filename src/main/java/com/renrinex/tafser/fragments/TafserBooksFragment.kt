@@ -29,6 +29,8 @@ import dagger.hilt.android.AndroidEntryPoint
 class TafserBooksFragment(val iSelection: ISelection) : Hilt_TafserBooksFragment() {
     val viewModel : TafserBooksViewModel by viewModels()
     lateinit var adaptor : LibraryAdaptor<TafserBookItemView>
+    // The system re-creates a shown sheet through this constructor; onActivityCreated closes it.
+    constructor() : this(object : ISelection { override fun onSelect(ob: Any) {} })
 
     companion object {
         fun newInstance(iSelection: ISelection) : TafserBooksFragment {
@@ -51,6 +53,8 @@ class TafserBooksFragment(val iSelection: ISelection) : Hilt_TafserBooksFragment
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        // Its caller is gone with the old activity, so a re-created sheet closes.
+        if (savedInstanceState != null) return dismiss()
 
         // The observer is tied to viewLifecycleOwner, so drawBooks only runs while the view
         // exists. This keeps the view!! calls below from seeing null.

@@ -56,6 +56,7 @@ class DataReporisitoryTest {
         assertEquals(listOf("نور", "ال"), r.getSearchHistory()!!.filter { it.isNotEmpty() })
         r.removeSearchWord("نور")
         assertEquals(listOf("ال"), r.getSearchHistory()!!.filter { it.isNotEmpty() })
+        assertEquals(listOf("ال", ""), r.getSearchHistory()) // no blank entry written back
 
         assertFalse(r.isNightMode() || r.isBorderEnabled())
         r.changeNightMode(true); r.changeBorderState(1)

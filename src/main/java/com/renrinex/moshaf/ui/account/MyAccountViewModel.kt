@@ -76,6 +76,7 @@ class MyAccountViewModel @ViewModelInject constructor(val dataRepo: DataReporisi
     }
 
     fun navigateToPage(sora: Sora,context: Context){
-        openQuranWithPage(sora, context)
+        // pageNum holds the bookmarked page (getPageBookmarks), so the reader opens on its first aya.
+        openQuranWithPage(sora.pageNum, context)
     }
 }

@@ -14,6 +14,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 class LanguageSelectionFragment(val primaryColor: String, val iSelection: ISelection): BottomSheetDialogFragment() {
 
+        // The system re-creates a shown sheet through this constructor; onActivityCreated closes it.
+        constructor() : this("", object : ISelection { override fun onSelect(ob: Any) {} })
+
         companion object {
             fun newInstance(color: String, iSelection: ISelection): LanguageSelectionFragment {
                 return LanguageSelectionFragment(color,iSelection)
@@ -33,6 +36,8 @@ class LanguageSelectionFragment(val primaryColor: String, val iSelection: ISelec
          */
         override fun onActivityCreated(savedInstanceState: Bundle?) {
             super.onActivityCreated(savedInstanceState)
+            // Its caller is gone with the old activity, so a re-created sheet closes.
+            if (savedInstanceState != null) return dismiss()
 
             // Each option passes one Constants code. SettingActivity.updateLangState needs a
             // branch for every code here, or the button label stays unchanged.

@@ -132,8 +132,10 @@ class SplashActivity : Hilt_SplashActivity(), EasyPermissions.PermissionCallback
                             getString(R.string.check_connection),
                             Toast.LENGTH_LONG
                         ).show()
-                        Thread.sleep(1500)
-                        finish()
+                        GlobalScope.launch(Dispatchers.Main) {
+                            delay(1500)
+                            finish()
+                        }
                     }
                 }
             }
@@ -151,7 +153,7 @@ class SplashActivity : Hilt_SplashActivity(), EasyPermissions.PermissionCallback
     }
 
     override fun onRationaleAccepted(requestCode: Int) {
-        openApp()
+        // The permission request follows; onPermissionsGranted opens the app once it is granted.
     }
 
     override fun onRationaleDenied(requestCode: Int) {

@@ -27,6 +27,8 @@ import dagger.hilt.android.AndroidEntryPoint
 class SuraFragment(selection: ISelection) : Hilt_SuraFragment() {
     private lateinit var viewModel: SuraViewModel
     private lateinit var adaptor: GenericRecyclerViewAdapter<Sora>
+    // The system re-creates a shown sheet through this constructor; onActivityCreated closes it.
+    constructor() : this(object : ISelection { override fun onSelect(ob: Any) {} })
     val iSelection = object : ISelection {
         override fun onSelect(ob: Any) {
             selection.onSelect(ob)
@@ -46,6 +48,8 @@ class SuraFragment(selection: ISelection) : Hilt_SuraFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        // Its caller is gone with the old activity, so a re-created sheet closes.
+        if (savedInstanceState != null) return dismiss()
         viewModel = ViewModelProvider(this).get(SuraViewModel::class.java)
         viewModel.soras.observe(this, Observer {
             drawSoras(it)

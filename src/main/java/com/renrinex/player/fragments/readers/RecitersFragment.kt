@@ -21,6 +21,8 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint(BottomSheetDialogFragment::class)
 class RecitersFragment(selection: ISelection) : Hilt_RecitersFragment() {
     private lateinit var viewModel: RecitersViewModel
+    // The system re-creates a shown sheet through this constructor; onActivityCreated closes it.
+    constructor() : this(object : ISelection { override fun onSelect(ob: Any) {} })
     private lateinit var adaptor: GenericRecyclerViewAdapter<ReciterViewItem>
     /**
      * Forwards the pick to the caller's selection, then closes the bottom sheet, so one tap both
@@ -45,6 +47,8 @@ class RecitersFragment(selection: ISelection) : Hilt_RecitersFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        // Its caller is gone with the old activity, so a re-created sheet closes.
+        if (savedInstanceState != null) return dismiss()
         viewModel = ViewModelProvider(this).get(RecitersViewModel::class.java)
         // view!! holds because onActivityCreated runs after onCreateView has returned the inflated
         // layout.

@@ -19,6 +19,8 @@ import dagger.hilt.android.AndroidEntryPoint
 class RepeatFragment(val repeat: RepeatEnum, val iSelection: ISelection) : Hilt_RepeatFragment() {
     lateinit var adaptor: GenericRecyclerViewAdapter<RepeatItemView>
     private lateinit var viewModel: RepeatViewModel
+    // The system re-creates a shown sheet through this constructor; onActivityCreated closes it.
+    constructor() : this(RepeatEnum.RepeatAyat, object : ISelection { override fun onSelect(ob: Any) {} })
     /**
      * Forwards the choice to the constructor's iSelection, then dismisses the sheet.
      */
@@ -35,6 +37,8 @@ class RepeatFragment(val repeat: RepeatEnum, val iSelection: ISelection) : Hilt_
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        // Its caller is gone with the old activity, so a re-created sheet closes.
+        if (savedInstanceState != null) return dismiss()
         // viewModel must be set before prepareView, because the bind callbacks read its colours.
         viewModel = ViewModelProvider(this).get(RepeatViewModel::class.java)
         viewModel.setRepeat(repeat)

@@ -36,6 +36,8 @@ import dagger.hilt.android.AndroidEntryPoint
 class FahresFragment(val fahresType: FahresType, val iSelection: ISelection) : Hilt_FahresFragment() {
 
     private lateinit var viewModel: FahresViewModel
+    // The system re-creates a shown sheet through this constructor; onActivityCreated closes it.
+    constructor() : this(FahresType.Sora, object : ISelection { override fun onSelect(ob: Any) {} })
 
     private val selection = object : ISelection {
         override fun onSelect(ob: Any) {
@@ -56,6 +58,8 @@ class FahresFragment(val fahresType: FahresType, val iSelection: ISelection) : H
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        // Its caller is gone with the old activity, so a re-created sheet closes.
+        if (savedInstanceState != null) return dismiss()
         viewModel = ViewModelProvider(this).get(FahresViewModel::class.java)
         requireView().findViewById<RecyclerView>(R.id.fahres_rc_list).layoutManager =
             LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)

@@ -11,6 +11,7 @@ import com.renrinex.core.reporistory.DataReporisitory
 import com.renrinex.moshaf.ui.fahres_index.viewholder.FahresType
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
@@ -23,6 +24,7 @@ class FahresViewModel @ViewModelInject constructor(val dataRepo: DataReporisitor
     var ajzaList: MutableLiveData<List<Juza>> = MutableLiveData<List<Juza>>()
     var soraList: MutableLiveData<List<Sora>> = MutableLiveData<List<Sora>>()
     var pagesCount: MutableLiveData<Int> = MutableLiveData<Int>()
+    private val queries = CompositeDisposable()
 
     fun getFahres(fahresType: FahresType) {
         when (fahresType) {
@@ -46,26 +48,31 @@ class FahresViewModel @ViewModelInject constructor(val dataRepo: DataReporisitor
      * value.
      */
     private fun loadJuzaFahres() {
-        dataRepo.getAllAjza()
+        queries.add(dataRepo.getAllAjza()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         Consumer { juzaList -> ajzaList.setValue(juzaList) },
                         Consumer { throwable -> Log.d("Error :", throwable.message.toString()) }
-                )
+                ))
     }
 
     /**
      * Same threading as loadJuzaFahres. On error soraList keeps its previous value.
      */
     private fun loadSorasFahres() {
-        dataRepo.getAllSuras()
+        queries.add(dataRepo.getAllSuras()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         Consumer { sorasList -> soraList.setValue(sorasList) },
                         Consumer { throwable -> Log.d("Error :", throwable.message.toString()) }
-                )
+                ))
 
+    }
+
+    override fun onCleared() {
+        queries.dispose()
+        super.onCleared()
     }
 }

@@ -568,7 +568,9 @@ class QuranActivity : Hilt_QuranActivity() {
             }
 
             override fun onSequenceStep(lastTarget: TapTarget?, targetClicked: Boolean) {}
-            override fun onSequenceCanceled(lastTarget: TapTarget) {}
+            override fun onSequenceCanceled(lastTarget: TapTarget) {
+                findViewById<ImageView>(R.id.quran_tap_hand).setVisibility(View.GONE)
+            }
         }).start()
     }
 }

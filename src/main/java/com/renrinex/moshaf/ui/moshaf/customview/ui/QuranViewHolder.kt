@@ -106,6 +106,8 @@ class QuranViewHolder(itemView: View) : androidx.recyclerview.widget.RecyclerVie
 
         if (dataRepo.isNightMode())
             itemView.quranpage_img_view.setColorFilter(ColorMatrixColorFilter(Constants.pageNightMode))
+        else
+            itemView.quranpage_img_view.clearColorFilter()
 
     }
     private fun registerTouchEvents(dataRepo: DataReporisitory, pageGestureCallback: IGestureCallback) {

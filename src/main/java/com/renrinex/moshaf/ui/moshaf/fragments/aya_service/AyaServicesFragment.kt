@@ -37,6 +37,8 @@ class AyaServicesFragment(
 ) : Hilt_AyaServicesFragment() {
 
     private lateinit var viewModel: AyaServicesViewModel
+    // The system re-creates a shown sheet through this constructor; onActivityCreated closes it.
+    constructor() : this(Aya(), Sora(), "", object : ISelection { override fun onSelect(ob: Any) {} })
 
 
     /**
@@ -60,6 +62,8 @@ class AyaServicesFragment(
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        // Its caller is gone with the old activity, so a re-created sheet closes.
+        if (savedInstanceState != null) return dismiss()
 
         // This must run before the listeners and adjustBookmarkView below, which all read
         // viewModel.

@@ -11,6 +11,7 @@ import com.renrinex.core.db.manager.tafser.TafserDataSource
 import com.renrinex.core.reporistory.DataReporisitory
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -32,6 +33,7 @@ class AyaServicesViewModel @ViewModelInject constructor(val dataRepo: DataRepori
     }
 
     var tafserOfAya: MutableLiveData<TafserWithAya> = MutableLiveData()
+    private val queries = CompositeDisposable()
 
     /**
      * Created on the first getTafserOf call.
@@ -44,10 +46,15 @@ class AyaServicesViewModel @ViewModelInject constructor(val dataRepo: DataRepori
 
         // The query runs on the io scheduler. Results arrive on the main thread and are handed to
         // tafserOfAya for its observers.
-        tafserDataSource.getTafserOfAya(context, id)
+        queries.add(tafserDataSource.getTafserOfAya(context, id)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe { aya ->
                 tafserOfAya.postValue(aya)
-            }
+            })
+    }
+
+    override fun onCleared() {
+        queries.dispose()
+        super.onCleared()
     }
 }

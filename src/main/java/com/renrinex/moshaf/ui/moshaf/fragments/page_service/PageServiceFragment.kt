@@ -46,6 +46,8 @@ companion object {
 
     private lateinit var viewModel: SearchViewModel
     lateinit var adaptor:RecyclerAdaptor
+    // The system re-creates a shown sheet through this constructor; onActivityCreated closes it.
+    constructor() : this(0, "", object : ISelection { override fun onSelect(ob: Any) {} })
 
     override fun getTheme(): Int {
         return R.style.BaseBottomSheetDialog
@@ -63,6 +65,8 @@ companion object {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        // Its caller is gone with the old activity, so a re-created sheet closes.
+        if (savedInstanceState != null) return dismiss()
         viewModel = ViewModelProvider(this).get(SearchViewModel::class.java)
         requireView().findViewById<TextView>(R.id.pageservice_txt_page).text =getString(R.string.page)+" $page"
         requireView().findViewById<TextView>(R.id.pageservice_txt_sura).typeface = Constants.soraJuzaNameFont
@@ -131,7 +135,7 @@ companion object {
 
     private fun registerFilterWithSearchBox() {
         requireView().findViewById<EditText>(R.id.pageservice_ed_text).setOnKeyListener { v, keyCode, event ->
-            if(event.keyCode == KeyEvent.KEYCODE_9){
+            if(event.keyCode == KeyEvent.KEYCODE_ENTER){
                 Constants.hideSoftKeyboard(requireActivity())
             }
             // Returning false leaves the key unconsumed, so the character is still typed.
