@@ -5,9 +5,9 @@ import android.os.Looper.getMainLooper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
-import com.orfium.rx.musicplayer.common.playStop
 import com.orfium.rx.musicplayer.RxMusicPlayer
 import com.orfium.rx.musicplayer.common.PlaybackState.*
+import com.orfium.rx.musicplayer.common.playStop
 import com.renrinex.core.db.manager.prefs.SharedPrefsData
 import com.renrinex.core.utils.Constants
 import com.renrinex.moshaf.AppRule
