@@ -84,7 +84,7 @@ object Utility {
      * The three-digit file name of a sora or aya index, e.g. 1 -> "001", 114 -> "114", without
      * extension (callers append ".mp3").
      */
-    fun getFileNameOFSoraIndex(index: Int): String {
+    fun getFileNameOfSoraIndex(index: Int): String {
         return String.format(Locale.ENGLISH, "%03d", index)
     }
 

@@ -68,16 +68,16 @@ class PlayerActivity : Hilt_PlayerActivity(), View.OnClickListener {
 
     private fun drawTabs() {
         //remove all tabs
-        (findViewById<View>(R.id.playerview_tb_tabs) as TabLayout).removeAllTabs()
+        findViewById<TabLayout>(R.id.playerview_tb_tabs).removeAllTabs()
         //talawa Tab
-        playingTab = (findViewById<View>(R.id.playerview_tb_tabs) as TabLayout).newTab()
+        playingTab = findViewById<TabLayout>(R.id.playerview_tb_tabs).newTab()
         playingTab.text = getString(R.string.talawa)
-        (findViewById<View>(R.id.playerview_tb_tabs) as TabLayout).addTab(playingTab)
+        findViewById<TabLayout>(R.id.playerview_tb_tabs).addTab(playingTab)
         //tahfez Tab, selected first when the player is opened for ayat
-        val tahfezTab = (findViewById<View>(R.id.playerview_tb_tabs) as TabLayout).newTab().setText(R.string.tahfez)
-        (findViewById<View>(R.id.playerview_tb_tabs) as TabLayout).addTab(tahfezTab)
+        val tahfezTab = findViewById<TabLayout>(R.id.playerview_tb_tabs).newTab().setText(R.string.tahfez)
+        findViewById<TabLayout>(R.id.playerview_tb_tabs).addTab(tahfezTab)
         if (intent.getBooleanExtra(Constants.willPlayAyat, false)) playingTab = tahfezTab
-        (findViewById<View>(R.id.playerview_tb_tabs) as TabLayout).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        findViewById<TabLayout>(R.id.playerview_tb_tabs).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 when (tab?.position) {
                     0 -> changeRepeatVisibilty(View.INVISIBLE)
@@ -124,29 +124,29 @@ class PlayerActivity : Hilt_PlayerActivity(), View.OnClickListener {
         // The name image is used only when its URL is longer than 10 characters. A null or short
         // value falls back to showing the text name.
         if (reciterNamePic != null && reciterNamePic.length > 10) {
-            Glide.with(this).load(reciterNamePic).into(findViewById<View>(R.id.playerview_img_nameimg) as ImageView)
-            (findViewById<View>(R.id.playerview_img_nameimg) as ImageView).visibility = View.VISIBLE
-            (findViewById<View>(R.id.playerview_txt_name) as TextView).visibility = View.GONE
+            Glide.with(this).load(reciterNamePic).into(findViewById<ImageView>(R.id.playerview_img_nameimg))
+            findViewById<ImageView>(R.id.playerview_img_nameimg).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.playerview_txt_name).visibility = View.GONE
         } else {
-            (findViewById<View>(R.id.playerview_txt_name) as TextView).text = reciterName
-            (findViewById<View>(R.id.playerview_img_nameimg) as ImageView).visibility = View.GONE
-            (findViewById<View>(R.id.playerview_txt_name) as TextView).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.playerview_txt_name).text = reciterName
+            findViewById<ImageView>(R.id.playerview_img_nameimg).visibility = View.GONE
+            findViewById<TextView>(R.id.playerview_txt_name).visibility = View.VISIBLE
         }
         // The placeholder stays when reciterPic is null or still loading.
-        Glide.with(this).load(reciterPic).placeholder(R.drawable.ic_reader).into(findViewById<View>(R.id.playerview_img_pic) as CircleImageView)
+        Glide.with(this).load(reciterPic).placeholder(R.drawable.ic_reader).into(findViewById<CircleImageView>(R.id.playerview_img_pic))
     }
 
     fun initalizeClickWork() {
-        (findViewById<View>(R.id.playerview_btn_play) as ImageButton).setOnClickListener(this)
-        (findViewById<View>(R.id.playerview_lnr_prev) as LinearLayout).setOnClickListener(this)
-        (findViewById<View>(R.id.playerview_lnr_next) as LinearLayout).setOnClickListener(this)
-        (findViewById<View>(R.id.playerview_btn_close) as ImageButton).setOnClickListener { onBackPressed() }
-        (findViewById<View>(R.id.playerview_lnr_reciter) as LinearLayout).setOnClickListener {
+        findViewById<ImageButton>(R.id.playerview_btn_play).setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.playerview_lnr_prev).setOnClickListener(this)
+        findViewById<LinearLayout>(R.id.playerview_lnr_next).setOnClickListener(this)
+        findViewById<ImageButton>(R.id.playerview_btn_close).setOnClickListener { onBackPressed() }
+        findViewById<LinearLayout>(R.id.playerview_lnr_reciter).setOnClickListener {
             showReciters()
         }
-        (findViewById<View>(R.id.playerview_txt_soraname) as TextView).setOnClickListener { showSoras() }
-        (findViewById<View>(R.id.playerview_lnr_repeatrange) as LinearLayout).setOnClickListener { showRepeatOfType(RepeatEnum.RepeatRange) }
-        (findViewById<View>(R.id.playerview_lnr_repeatayah) as LinearLayout).setOnClickListener { showRepeatOfType(RepeatEnum.RepeatAyat) }
+        findViewById<TextView>(R.id.playerview_txt_soraname).setOnClickListener { showSoras() }
+        findViewById<LinearLayout>(R.id.playerview_lnr_repeatrange).setOnClickListener { showRepeatOfType(RepeatEnum.RepeatRange) }
+        findViewById<LinearLayout>(R.id.playerview_lnr_repeatayah).setOnClickListener { showRepeatOfType(RepeatEnum.RepeatAyat) }
     }
     private fun showRepeatOfType(repeatEnum: RepeatEnum) {
         val repeatFragment = RepeatFragment.newInstance(repeatEnum, object : ISelection {
@@ -158,16 +158,16 @@ class PlayerActivity : Hilt_PlayerActivity(), View.OnClickListener {
                 // no_limit. The choice is saved before the label changes.
                 when (repeat) {
                     1 -> {
-                        if (repeatEnum === RepeatEnum.RepeatRange) (findViewById<View>(R.id.playerview_txt_repeaterange) as TextView).text = getString(R.string.once) else (findViewById<View>(R.id.playerview_txt_repeatayah) as TextView).text = getString(R.string.once)
+                        if (repeatEnum === RepeatEnum.RepeatRange) findViewById<TextView>(R.id.playerview_txt_repeaterange).text = getString(R.string.once) else findViewById<TextView>(R.id.playerview_txt_repeatayah).text = getString(R.string.once)
                     }
                     2 -> {
-                        if (repeatEnum === RepeatEnum.RepeatRange) (findViewById<View>(R.id.playerview_txt_repeaterange) as TextView).text = getString(R.string.twice) else (findViewById<View>(R.id.playerview_txt_repeatayah) as TextView).text = getString(R.string.twice)
+                        if (repeatEnum === RepeatEnum.RepeatRange) findViewById<TextView>(R.id.playerview_txt_repeaterange).text = getString(R.string.twice) else findViewById<TextView>(R.id.playerview_txt_repeatayah).text = getString(R.string.twice)
                     }
                     3 -> {
-                        if (repeatEnum === RepeatEnum.RepeatRange) (findViewById<View>(R.id.playerview_txt_repeaterange) as TextView).text = getString(R.string.three_times) else (findViewById<View>(R.id.playerview_txt_repeatayah) as TextView).text = getString(R.string.three_times)
+                        if (repeatEnum === RepeatEnum.RepeatRange) findViewById<TextView>(R.id.playerview_txt_repeaterange).text = getString(R.string.three_times) else findViewById<TextView>(R.id.playerview_txt_repeatayah).text = getString(R.string.three_times)
                     }
                     else -> {
-                        if (repeatEnum === RepeatEnum.RepeatRange) (findViewById<View>(R.id.playerview_txt_repeaterange) as TextView).text = getString(R.string.no_limit) else (findViewById<View>(R.id.playerview_txt_repeatayah) as TextView).text = getString(R.string.no_limit)
+                        if (repeatEnum === RepeatEnum.RepeatRange) findViewById<TextView>(R.id.playerview_txt_repeaterange).text = getString(R.string.no_limit) else findViewById<TextView>(R.id.playerview_txt_repeatayah).text = getString(R.string.no_limit)
                     }
                 }
             }
@@ -189,7 +189,7 @@ class PlayerActivity : Hilt_PlayerActivity(), View.OnClickListener {
     fun observeSora() {
         viewModel.soraPlaying.observe(
             this,
-            Observer { sora: Sora? -> (findViewById<View>(R.id.playerview_txt_soraname) as TextView).text = sora?.name }
+            Observer { sora: Sora? -> findViewById<TextView>(R.id.playerview_txt_soraname).text = sora?.name }
         )
     }
     private fun showReciters() {
@@ -205,8 +205,8 @@ class PlayerActivity : Hilt_PlayerActivity(), View.OnClickListener {
     }
 
     private fun setFontForSoraAndAya() {
-        (findViewById<View>(R.id.playerview_txt_soraname) as TextView).typeface = Constants.soraJuzaNameFont
-        (findViewById<View>(R.id.playerview_txt_ayah) as TextView).typeface = Constants.ayatFont
+        findViewById<TextView>(R.id.playerview_txt_soraname).typeface = Constants.soraJuzaNameFont
+        findViewById<TextView>(R.id.playerview_txt_ayah).typeface = Constants.ayatFont
     }
 
     override fun onClick(v: View?) {
@@ -257,7 +257,7 @@ class PlayerActivity : Hilt_PlayerActivity(), View.OnClickListener {
                 }
                 is PlaybackState.Stopped -> {
                     updatePlayControlsView(R.drawable.ic_play_new)
-                    (findViewById<View>(R.id.playerview_sk_duration) as CircularProgressBar).progress = 0f
+                    findViewById<CircularProgressBar>(R.id.playerview_sk_duration).progress = 0f
                 }
                 is PlaybackState.Idle -> {
                     // Idle is handled as a failed load: stop observing, tell the user to check the
@@ -268,7 +268,7 @@ class PlayerActivity : Hilt_PlayerActivity(), View.OnClickListener {
                         getString(R.string.check_connection),
                         Toast.LENGTH_LONG
                     ).show()
-                    (findViewById<View>(R.id.playerview_sk_duration) as CircularProgressBar).progress = 0f
+                    findViewById<CircularProgressBar>(R.id.playerview_sk_duration).progress = 0f
                     updatePlayControlsView(R.drawable.ic_play_new)
                     this.finish()
                 }
@@ -278,26 +278,26 @@ class PlayerActivity : Hilt_PlayerActivity(), View.OnClickListener {
         // position is in the same unit as dur, which setTimeData uses as the progress max. For
         // example, 30000 of 120000 fills a quarter of the ring.
         viewModel.position.observe(this@PlayerActivity, Observer<Long>{
-            setDurationForView(it, findViewById<View>(R.id.playerview_txt_from) as TextView)
-            (findViewById<View>(R.id.playerview_sk_duration) as CircularProgressBar).progress = it.toFloat()
+            setDurationForView(it, findViewById<TextView>(R.id.playerview_txt_from))
+            findViewById<CircularProgressBar>(R.id.playerview_sk_duration).progress = it.toFloat()
         })
         viewModel.repeat.observe(this@PlayerActivity, Observer<Int>{
             changeRepeat(it,false)
         } )
     }
 
-    private fun setTimeData(endCurrentImageModel: Media?) {
+    private fun setTimeData(media: Media?) {
         // Both the media and its dur must be non-null, or the !! throws. Progress max and end time
         // only change when dur is above 0.
-        if (endCurrentImageModel?.dur!! > 0) {
-            (findViewById<View>(R.id.playerview_sk_duration) as CircularProgressBar).progressMax=endCurrentImageModel?.dur!!.toFloat()
-            setDurationForView(endCurrentImageModel?.dur!!, findViewById<View>(R.id.playerview_txt_to) as TextView)
+        if (media?.dur!! > 0) {
+            findViewById<CircularProgressBar>(R.id.playerview_sk_duration).progressMax=media?.dur!!.toFloat()
+            setDurationForView(media?.dur!!, findViewById<TextView>(R.id.playerview_txt_to))
         }
 
     }
 
     private fun updatePlayControlsView(playIcon: Int) {
-        (findViewById<View>(R.id.playerview_btn_play) as ImageButton).setBackgroundResource(playIcon)
+        findViewById<ImageButton>(R.id.playerview_btn_play).setBackgroundResource(playIcon)
     }
 
     private fun setDurationForView(duration: Long, v: TextView) {

@@ -83,7 +83,7 @@ class PlayerViewModel @ViewModelInject constructor(var dataRepo: DataReporisitor
                     Media(
                         id = i,
                         title = sora.searchText,
-                        url = getReciter()?.ayahUrl + Utility.getFileNameOFSoraIndex(sora.id) + Utility.getFileNameOFSoraIndex(
+                        url = getReciter()?.ayahUrl + Utility.getFileNameOfSoraIndex(sora.id) + Utility.getFileNameOfSoraIndex(
                             i
                         ) + ".mp3",
                         soraState = 0,
@@ -103,7 +103,7 @@ class PlayerViewModel @ViewModelInject constructor(var dataRepo: DataReporisitor
                             Media(
                                 id = soraId,
                                 title = item.searchText,
-                                url = getReciter()?.suraUrl + Utility.getFileNameOFSoraIndex(item.id) + ".mp3",
+                                url = getReciter()?.suraUrl + Utility.getFileNameOfSoraIndex(item.id) + ".mp3",
                                 soraState = 1,
                                 repeatCount = item.ayatCount,
                                 artistName = getReciter()?.name,

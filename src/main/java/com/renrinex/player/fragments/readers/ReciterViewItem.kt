@@ -19,8 +19,7 @@ class ReciterViewItem(itemView: View) : RecyclerView.ViewHolder(itemView) {
      * reciter it currently shows, never an earlier one.
      */
     fun bindData(context: Context, reciters: Reciters, iSelection: ISelection) {
-        val txt = itemView.findViewById<TextView>(R.id.reciteritem_txt_name)
-        txt.text = reciters.name
+        itemView.findViewById<TextView>(R.id.reciteritem_txt_name).text = reciters.name
         Glide.with(context).load(reciters.image).placeholder(R.drawable.ic_reader)
                 .into(itemView.findViewById<ImageView>(R.id.reciteritem_img_image))
 

@@ -76,8 +76,7 @@ class RecitersFragment(selection: ISelection) : Hilt_RecitersFragment() {
             override fun bindView(genericRecyclerViewAdapter: GenericRecyclerViewAdapter<*>?, holder: RecyclerView.ViewHolder?, item: Any?, position: Int) {
                 // The item argument is ignored; the reciter is taken by position from the captured
                 // list.
-                val item = holder as ReciterViewItem
-                item.bindData(requireContext(), reciters.get(position), iSelection)
+                (holder as ReciterViewItem).bindData(requireContext(), reciters.get(position), iSelection)
             }
         })
         view!!.findViewById<RecyclerView>(R.id.reciterfg_rc_list).layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)

@@ -75,10 +75,9 @@ class RepeatFragment(val repeat: RepeatEnum, val iSelection: ISelection) : Hilt_
             }
 
             override fun bindView(genericRecyclerViewAdapter: GenericRecyclerViewAdapter<*>?, holder: RecyclerView.ViewHolder?, item: Any?, position: Int) {
-                val item = holder as RepeatItemView
                 // Values are 1-based: the row at position 0 gets colour and value 1, position 2
                 // gets 3.
-                item.bindData(array[position], viewModel.getColor(position + 1), position + 1, iselection)
+                (holder as RepeatItemView).bindData(array[position], viewModel.getColor(position + 1), position + 1, iselection)
             }
         })
         view!!.findViewById<RecyclerView>(R.id.repeatfg_rc_list).layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
