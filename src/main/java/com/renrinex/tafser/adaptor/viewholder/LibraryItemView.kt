@@ -99,7 +99,7 @@ class LibraryItemView(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 itemView.findViewById<LinearLayout>(R.id.libraryitemview_lnr_footnote).visibility =
                     View.VISIBLE
                 itemView.findViewById<TextView>(R.id.libraryitemview_txt_footnote).text =
-                    footnote.toString()
+                    footnote
             } else
                 itemView.findViewById<LinearLayout>(R.id.libraryitemview_lnr_footnote).visibility =
                     View.GONE
@@ -142,8 +142,7 @@ class LibraryItemView(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun getView(context: Context, viewGroup: ViewGroup?): View {
             val layoutInflater: LayoutInflater =
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            val view: View = layoutInflater.inflate(R.layout.library_item_view, viewGroup, false)
-            return view
+            return layoutInflater.inflate(R.layout.library_item_view, viewGroup, false)
         }
     }
 

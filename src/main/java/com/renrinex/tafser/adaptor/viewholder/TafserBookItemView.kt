@@ -63,8 +63,7 @@ class TafserBookItemView(itemView: View) : RecyclerView.ViewHolder(itemView) {
      * so separate downloads can receive the same value.
      */
     private fun downloadBook(context: Context, book: TafserBook) {
-        val downloadUsecase = DownloadUsecase()
-        downloadUsecase.downloadFile(
+        DownloadUsecase().downloadFile(
             DownloadableFile(
                 book.fileName,
                 Random.nextInt(1, 250),
@@ -96,8 +95,7 @@ class TafserBookItemView(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun getView(context: Context, viewGroup: ViewGroup?): View {
             val layoutInflater: LayoutInflater =
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            val view: View = layoutInflater.inflate(R.layout.tafser_book_item, viewGroup, false)
-            return view
+            return layoutInflater.inflate(R.layout.tafser_book_item, viewGroup, false)
         }
     }
 
