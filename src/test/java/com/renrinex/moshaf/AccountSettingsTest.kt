@@ -27,7 +27,7 @@ class AccountSettingsTest {
 
     /** Taps [button] in the reader's page services; returns the intent it starts. */
     private fun service(reader: QuranActivity, button: Int): Intent {
-        reader.gestureCallBack.onSingleTab()
+        reader.gestureCallBack.onSingleTap()
         val sheet = AppRule.waitFor { reader.supportFragmentManager.findFragmentByTag("PageServiceFragment") }
         sheet.requireView().findViewById<View>(button).performClick()
         return nextStarted(reader)

@@ -112,7 +112,7 @@ class ReaderTest {
     @Test
     fun pageServicesShareStartsChooserWithPageImage() {
         val r = AppRule.startApp().get()
-        r.gestureCallBack.onSingleTab()
+        r.gestureCallBack.onSingleTap()
         val sheet = waitFor { r.supportFragmentManager.findFragmentByTag("PageServiceFragment") }
         sheet.requireView().findViewById<View>(R.id.pageservice_btn_share).performClick()
         val chooser = AppRule.nextStarted(r)

@@ -7,8 +7,8 @@ import com.renrinex.core.bean.quran.Aya
  * its sura and the sura's number.
  */
 interface IGestureCallback {
-    fun onSingleTab()
-    fun onDoubleTab(aya: Int, sora: Int)
+    fun onSingleTap()
+    fun onDoubleTap(aya: Int, sora: Int)
     fun onAyaSelected(aya: Aya)
     fun onRequestSura()
     fun onRequestJuza()

@@ -14,7 +14,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /**
- * Turns touches on a page image into page gestures. A single tap reports onSingleTab; a long
+ * Turns touches on a page image into page gestures. A single tap reports onSingleTap; a long
  * press on an aya reports that aya (only its ayaNum, soraNum and pageNum are set); a double tap on
  * an aya reports its aya and sura numbers. Touch points are in view pixels and are divided by
  * pageScale to get page-image pixels, the units of the rectangles. Presses outside every
@@ -24,19 +24,19 @@ class QuranPageGestureListener(val rectangleDataSource: RectangleDataSource) :
     GestureDetector.SimpleOnGestureListener() {
 
     lateinit var gestureCallback: IGestureCallback
-    var pagePosition: Int = 0
+    var pageNumber: Int = 0
     var pageScale: Float = 1f
 
     // Returning true here lets the detector go on to the tap, double tap and long press.
     override fun onDown(e: MotionEvent): Boolean = true
 
     override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
-        gestureCallback.onSingleTab()
+        gestureCallback.onSingleTap()
         return true
     }
 
     override fun onDoubleTap(e: MotionEvent): Boolean {
-        findRectangleAt(e) { gestureCallback.onDoubleTab(it.ayaId, it.suraId) }
+        findRectangleAt(e) { gestureCallback.onDoubleTap(it.ayaId, it.suraId) }
         return true
     }
 
@@ -58,7 +58,7 @@ class QuranPageGestureListener(val rectangleDataSource: RectangleDataSource) :
         if (pageScale <= 0f) return
         val x = (e.x / pageScale).toInt()
         val y = (e.y / pageScale).toInt()
-        val page = pagePosition
+        val page = pageNumber
         Observable.fromCallable { rectangleDataSource.getAyaInBounds(x, y, page) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

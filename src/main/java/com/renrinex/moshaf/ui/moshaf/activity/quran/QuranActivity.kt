@@ -53,7 +53,7 @@ import kotlinx.coroutines.withContext
 @AndroidEntryPoint(AppCompatActivity::class)
 class QuranActivity : Hilt_QuranActivity() {
 
-    lateinit var adaptor: com.renrinex.core.ui.adaptor.GenericRecyclerViewAdapter<QuranViewHolder>
+    lateinit var adaptor: GenericRecyclerViewAdapter<QuranViewHolder>
     lateinit var pageLayout: QuranLayoutManager
     var space = 0
 
@@ -97,13 +97,13 @@ class QuranActivity : Hilt_QuranActivity() {
         // Required files are prepared and the inner page spacing is read before drawPages, because
         // binding and the first scroll use them.
         viewModel.fillRequiredFiles(this)
-        space = viewModel.getPagInsideSpace(this.resources)
+        space = viewModel.getPageInsideSpace(this.resources)
         drawPages()
         adjustViewer()
         // The page extra defaults to 0 when it is missing.
         if (intent.hasExtra(Constants.openForView)) {
-            val _position = intent.getIntExtra(Constants.PAGE_NUMBER_EXTRA, 0)
-            val pos = viewModel.pagesCount - _position
+            val page = intent.getIntExtra(Constants.PAGE_NUMBER_EXTRA, 0)
+            val pos = viewModel.pagesCount - page
             pageLayout.scrollToPositionWithOffset(pos, space)
             // The cast to QuranViewHolder needs a bound holder at the first visible position. The
             // 300 ms wait gives the scroll time to lay that holder out before the highlight runs
@@ -194,10 +194,10 @@ class QuranActivity : Hilt_QuranActivity() {
                 // With pagesCount 10, position 0 shows page 10 and position 9 shows page 1. The
                 // same subtraction turns a page number back into a position everywhere a page is
                 // scrolled to.
-                val _position = viewModel.pagesCount - position
+                val page = viewModel.pagesCount - position
                 (viewHolder as QuranViewHolder).bindData(
                     viewModel.folderName,
-                    _position,
+                    page,
                     this@QuranActivity,
                     viewModel.dataRepo,
                     gestureCallBack
@@ -208,7 +208,7 @@ class QuranActivity : Hilt_QuranActivity() {
         findViewById<QNRecyclerView>(R.id.quran_pager).adapter = adaptor
         findViewById<QNRecyclerView>(R.id.quran_pager)
             .addOnPageChangedListener(object : QNRecyclerView.OnPageChangedListener {
-                override fun OnPageChanged(oldPageIndex: Int, newPageIndex: Int) {
+                override fun onPageChanged(oldPageIndex: Int, newPageIndex: Int) {
                     // The stored value is the new adapter index, not a page number.
                     viewModel.savePagePosition(newPageIndex)
 
@@ -242,11 +242,11 @@ class QuranActivity : Hilt_QuranActivity() {
     var gestureCallBack: IGestureCallback = object : IGestureCallback {
 
 
-        override fun onSingleTab() {
+        override fun onSingleTap() {
             showServices()
         }
 
-        override fun onDoubleTab(ayah: Int, sora: Int) {
+        override fun onDoubleTap(ayah: Int, sora: Int) {
             openLibrary(ayah, sora)
         }
 
@@ -305,7 +305,7 @@ class QuranActivity : Hilt_QuranActivity() {
                     is Int -> {
                         // When the first visible page has no aya, library and recitation fall back
                         // to aya 1 of sora 1.
-                        val ayaa = viewModel.getFirstAyaInPage(
+                        val firstAya = viewModel.getFirstAyaInPage(
                             pageLayout.findFirstVisibleItemPosition()
                         )
                         when (item) {
@@ -315,10 +315,10 @@ class QuranActivity : Hilt_QuranActivity() {
                                     MyAccountActivity::class.java
                                 )
                             )
-                            Constants.libraryService -> openLibrary(ayaa?.ayaNum ?:1, ayaa?.soraNum ?: 1)
+                            Constants.libraryService -> openLibrary(firstAya?.ayaNum ?:1, firstAya?.soraNum ?: 1)
                             // false asks the player for the page context. The aya dialog passes
                             // true to play from the aya.
-                            Constants.talawaService -> openTalawa(ayaa?.ayaNum ?: 1, ayaa?.soraNum ?:1, false)
+                            Constants.talawaService -> openTalawa(firstAya?.ayaNum ?: 1, firstAya?.soraNum ?:1, false)
                             Constants.searchService -> openSearch()
                             Constants.settingService -> openSetting()
                             Constants.faselService -> openFasel()
@@ -399,9 +399,9 @@ class QuranActivity : Hilt_QuranActivity() {
         val intent = Intent(this, LibraryActivity::class.java)
         // The library screen receives a page number derived from the aya and sora, not an adapter
         // position.
-        val _position: Int = viewModel.getPageOfAyaAndSura(ayaNum, soraNum)
+        val page: Int = viewModel.getPageOfAyaAndSura(ayaNum, soraNum)
         val bundle = Bundle()
-        bundle.putInt(Constants.PAGE_NUMBER_EXTRA, _position)
+        bundle.putInt(Constants.PAGE_NUMBER_EXTRA, page)
         intent.putExtras(bundle)
         this.startActivity(intent)
     }
@@ -445,8 +445,8 @@ class QuranActivity : Hilt_QuranActivity() {
     fun onRequireHighLight(aya: Aya?) {
         // A null aya throws here. The page number becomes an adapter position with the reversed
         // mapping.
-        val _position: Int = viewModel.pagesCount - aya?.pageNum!!
-        pageLayout.scrollToPositionWithOffset(_position, space)
+        val position: Int = viewModel.pagesCount - aya?.pageNum!!
+        pageLayout.scrollToPositionWithOffset(position, space)
         CoroutineScope(Dispatchers.IO).launch {
             delay(300)
             withContext(Dispatchers.Main) {
@@ -491,7 +491,7 @@ class QuranActivity : Hilt_QuranActivity() {
         // The index is size, which is 1 at this point, so the sora target is inserted after the
         // juza target. The sequence then runs juza, sora, page.
         seriesTapTragets.add(
-            0 + seriesTapTragets.size,
+            seriesTapTragets.size,
             guideLinesHelper.initGuideLineForView(
                 (findViewById<QNRecyclerView>(R.id.quran_pager).findViewHolderForAdapterPosition(
                     pageLayout.findFirstVisibleItemPosition()

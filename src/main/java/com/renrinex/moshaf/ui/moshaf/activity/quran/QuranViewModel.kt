@@ -62,7 +62,7 @@ class QuranViewModel @ViewModelInject constructor(val dataRepo: DataReporisitory
      * The offset that centres a page in the list when pages leave pageSpace around them: half the
      * space, in pixels of the screen's width. 0 when pages fill the list.
      */
-    fun getPagInsideSpace(resources: Resources): Int {
+    fun getPageInsideSpace(resources: Resources): Int {
         return (resources.displayMetrics.widthPixels * pageSpace / 2f).toInt()
     }
 

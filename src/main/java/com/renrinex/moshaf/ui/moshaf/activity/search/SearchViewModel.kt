@@ -74,20 +74,20 @@ class SearchViewModel @ViewModelInject constructor(val dataRepo: DataReporisitor
                 } else {
                     val filterWord = TextUtils.filterSearchTxt(wordFiltered)
 
-                    val s_result = dataRepo.searchSoraWithWord(filterWord).orEmpty()
+                    val soraResults = dataRepo.searchSoraWithWord(filterWord).orEmpty()
                     // Soras come first in the list. -1 means no sora row can ever match the start
                     // position.
-                    soraStartIndex = if (s_result.size > 0) 0 else -1
-                    soraSize = s_result.size
-                    result.addAll(s_result)
+                    soraStartIndex = if (soraResults.size > 0) 0 else -1
+                    soraSize = soraResults.size
+                    result.addAll(soraResults)
 
-                    val a_result = dataRepo.searchAyatWithWord(filterWord).orEmpty()
+                    val ayaResults = dataRepo.searchAyatWithWord(filterWord).orEmpty()
                     // Ayas follow the soras. With 3 sora hits, the first aya sits at index 3. With
                     // no aya hits this is 0.
-                    ayaStartIndex = if (a_result.size > 0) s_result.size else 0
-                    ayatSize = a_result.size
+                    ayaStartIndex = if (ayaResults.size > 0) soraResults.size else 0
+                    ayatSize = ayaResults.size
 
-                    result.addAll(a_result)
+                    result.addAll(ayaResults)
                     quranSearchResults.value = result
                 }
             }

@@ -83,8 +83,8 @@ class RecyclerAdaptor(val context: Context) :
             // A soraStart of -1 never equals a position, so no sora row is marked first.
             holder.bindData(sora, callBack, position == soraStart, soraSize.toString())
         }else if (holder is PageSearchResultItem) {
-            val number = data[position] as SearchResultWithNumber
-            holder.bindData(number, callBack)
+            val result = data[position] as SearchResultWithNumber
+            holder.bindData(result, callBack)
         }
 
     }

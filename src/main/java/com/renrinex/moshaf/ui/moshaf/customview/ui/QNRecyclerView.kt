@@ -19,7 +19,7 @@ class QNRecyclerView @JvmOverloads constructor(
 ) : RecyclerView(context, attrs, defStyleAttr) {
 
     interface OnPageChangedListener {
-        fun OnPageChanged(oldPageIndex: Int, newPageIndex: Int)
+        fun onPageChanged(oldPageIndex: Int, newPageIndex: Int)
     }
 
     private val pageChangedListeners = ArrayList<OnPageChangedListener>()
@@ -49,6 +49,6 @@ class QNRecyclerView @JvmOverloads constructor(
         if (index == NO_POSITION || index == currentPageIndex) return
         val oldIndex = currentPageIndex
         currentPageIndex = index
-        for (listener in pageChangedListeners) listener.OnPageChanged(oldIndex, index)
+        for (listener in pageChangedListeners) listener.onPageChanged(oldIndex, index)
     }
 }

@@ -34,32 +34,32 @@ import kotlinx.coroutines.launch
 class QuranViewHolder(itemView: View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(itemView) {
     lateinit var pageGestureListener: QuranPageGestureListener
 
-    var pagePosition :Int =0
+    var pageNumber :Int =0
     lateinit var folderName:String
     lateinit var pageContext: Context
     lateinit var gestureDetector: GestureDetector
 
 
     @SuppressLint("ClickableViewAccessibility")
-    fun bindData(fdName:String, position: Int, context: Context, dataRepo: DataReporisitory, pageGestureCallback: IGestureCallback) {
+    fun bindData(fdName:String, page: Int, context: Context, dataRepo: DataReporisitory, pageGestureCallback: IGestureCallback) {
         pageContext = context
-        pagePosition = position
+        pageNumber = page
         folderName = fdName
         itemView.quranpage_txt_sora.typeface = Constants.soraJuzaNameFont
         itemView.quranpage_txt_juza.typeface = Constants.soraJuzaNameFont
 
         if (willDrawPageNumber(dataRepo)) {
             CoroutineScope(Dispatchers.Main).launch {
-                val pageProperities = dataRepo.getPageProperities(position)
+                val pageProperities = dataRepo.getPageProperities(page)
 
-                itemView.quranpage_txt_pageno.text = " "+ Constants.getArabicOf(position) + " "
+                itemView.quranpage_txt_pageno.text = " "+ Constants.getArabicOf(page) + " "
                 // Even pages put the number on the left and odd pages on the right.
-                if (position % 2 == 0) itemView.quranpage_lnr_pageno.gravity = Gravity.LEFT
+                if (page % 2 == 0) itemView.quranpage_lnr_pageno.gravity = Gravity.LEFT
                 else itemView.quranpage_lnr_pageno.gravity = Gravity.RIGHT
 
                 // Pages are 1-based, and the table holds 1-based sura numbers, so both are shifted
                 // down for array indexing.
-                itemView.quranpage_txt_sora.text = Constants.soraNames[Constants.suraForPageArray[position - 1] - 1]
+                itemView.quranpage_txt_sora.text = Constants.soraNames[Constants.suraForPageArray[page - 1] - 1]
                 pageProperities?.let {
                     // partNum is 1-based. With no properties, the juz text keeps whatever it
                     // showed before.
@@ -118,10 +118,10 @@ class QuranViewHolder(itemView: View) : androidx.recyclerview.widget.RecyclerVie
         // no-ops.
         pageGestureListener.gestureCallback = object:IGestureCallback{
 
-            override fun onSingleTab() {pageGestureCallback.onSingleTab()}
+            override fun onSingleTap() {pageGestureCallback.onSingleTap()}
 
-            override fun onDoubleTab(aya: Int, sora: Int) {
-                pageGestureCallback.onDoubleTab(aya,sora)
+            override fun onDoubleTap(aya: Int, sora: Int) {
+                pageGestureCallback.onDoubleTap(aya,sora)
             }
 
             override fun onAyaSelected(aya: Aya) {
@@ -134,16 +134,13 @@ class QuranViewHolder(itemView: View) : androidx.recyclerview.widget.RecyclerVie
             override fun onRequestJuza() {}
 
         }
-        // The listener needs the page number to look up its rectangles, so pagePosition must be
+        // The listener needs the page number to look up its rectangles, so pageNumber must be
         // set before this runs.
-        pageGestureListener.pagePosition = pagePosition
+        pageGestureListener.pageNumber = pageNumber
 
 
         gestureDetector = GestureDetector(pageContext, pageGestureListener)
-        val touchEventListener = View.OnTouchListener { v, event ->
-            if (gestureDetector != null) gestureDetector!!.onTouchEvent(event) else false
-        }
-        itemView.quranpage_img_view.setOnTouchListener(touchEventListener)
+        itemView.quranpage_img_view.setOnTouchListener { _, event -> gestureDetector.onTouchEvent(event) }
         itemView.quranpage_img_view.isClickable = true
         itemView.quranpage_img_view.isLongClickable = true
     }
@@ -152,7 +149,7 @@ class QuranViewHolder(itemView: View) : androidx.recyclerview.widget.RecyclerVie
 
         // Page images are drawables named "page" plus the page number. A null decode leaves the
         // image view untouched.
-        val id = context.resources.getIdentifier("page$pagePosition", "drawable", context.packageName)
+        val id = context.resources.getIdentifier("page$pageNumber", "drawable", context.packageName)
         CoroutineScope(Dispatchers.Main).launch {
             async {
                 val options = BitmapFactory.Options()
@@ -166,8 +163,8 @@ class QuranViewHolder(itemView: View) : androidx.recyclerview.widget.RecyclerVie
 
     }
     internal fun onBitmapReady(resource: Bitmap?,dataRepo: DataReporisitory, context: Context) {
-        itemView.quranpage_img_view.setAyatPositions(dataRepo.getAyatPositionsInPage(pagePosition))
-        itemView.quranpage_img_view.setSuraHeaderPositions(dataRepo.getSuraPositionsInPage(pagePosition))
+        itemView.quranpage_img_view.setAyatPositions(dataRepo.getAyatPositionsInPage(pageNumber))
+        itemView.quranpage_img_view.setSuraHeaderPositions(dataRepo.getSuraPositionsInPage(pageNumber))
 
         // The page scale is computed once per orientation and then kept in the preferences
         var scale = 0f
@@ -210,7 +207,7 @@ class QuranViewHolder(itemView: View) : androidx.recyclerview.widget.RecyclerVie
             itemView.quranpage_img_view.scale = scale
 
         }
-        itemView.quranpage_img_view.setPageInfo(pagePosition, willDrawBorderInPage(dataRepo))
+        itemView.quranpage_img_view.setPageInfo(pageNumber, willDrawBorderInPage(dataRepo))
         itemView.quranpage_img_view.setImageBitmap(resource)
 
 
@@ -224,8 +221,8 @@ class QuranViewHolder(itemView: View) : androidx.recyclerview.widget.RecyclerVie
         dataRepo.getRectanglesOfAya(aya.ayaNum,aya.soraNum)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object: Consumer<List<AyaRectangle>>{override fun accept(it: List<AyaRectangle>?) {
-                it?.let {
+            .subscribe(object: Consumer<List<AyaRectangle>>{override fun accept(rectangles: List<AyaRectangle>?) {
+                rectangles?.let {
                     // An empty rectangle list leaves the current drawing as it is.
                     if(it.size>0){
                         itemView.quranpage_img_view.drawRectangles(it)

@@ -48,8 +48,8 @@ class AyaServicesViewModel @ViewModelInject constructor(val dataRepo: DataRepori
         // tafserOfAya for its observers.
         queries.add(tafserDataSource.getTafserOfAya(context, id)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe { aya ->
-                tafserOfAya.postValue(aya)
+            .subscribe { tafser ->
+                tafserOfAya.postValue(tafser)
             })
     }
 

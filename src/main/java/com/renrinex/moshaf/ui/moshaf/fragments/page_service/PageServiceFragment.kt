@@ -160,7 +160,7 @@ companion object {
         })
     }
 
-    val anaylatics by lazy { FirebaseAnalytics.getInstance(requireContext()) }
+    val analytics by lazy { FirebaseAnalytics.getInstance(requireContext()) }
     private fun observeSearchResults()  {
         viewModel.resetResults()
        viewModel.quranSearchResults.observe(this, Observer<List<Any>?> {
@@ -183,7 +183,7 @@ companion object {
                     viewModel.searchWithWord(ob)
                 }
                 else {
-                    anaylatics.logEvent("search_text", bundleOf("text" to requireView().findViewById<EditText>(R.id.pageservice_ed_text).text.toString()))
+                    analytics.logEvent("search_text", bundleOf("text" to requireView().findViewById<EditText>(R.id.pageservice_ed_text).text.toString()))
                     (requireActivity() as QuranActivity).onRequireHighLight(viewModel.getAya(ob,requireContext(), requireView().findViewById<EditText>(R.id.pageservice_ed_text).text.toString()))
                     dismiss()
                 }
