@@ -52,8 +52,7 @@ class DataReporisitory @Inject constructor(
 
 
     fun loadUserConfiguration(): UserConfigrationResponse {
-        val response = Gson().fromJson(Constants.moshafConfigrationStr, UserConfigrationResponse::class.java)
-        return response
+        return Gson().fromJson(Constants.moshafConfigrationStr, UserConfigrationResponse::class.java)
     }
 
     fun getAyatPositionsInPage(page: Int): List<AyaPositions> {
@@ -128,8 +127,7 @@ class DataReporisitory @Inject constructor(
     fun getUserConfiguration(type: Int): Observable<UserConfigrationResponse> {
         // Parses the JSON again each time it is subscribed, separate from the cached
         // userConfigration property.
-        val response = Observable.fromCallable { loadUserConfiguration() }
-        return response
+        return Observable.fromCallable { loadUserConfiguration() }
 
     }
 
@@ -158,11 +156,11 @@ class DataReporisitory @Inject constructor(
     }
 
     fun getPageOfAya(ayaId: Int): Int {
-        return quranDataSource.getPAgeOfAya(ayaId)
+        return quranDataSource.getPageOfAya(ayaId)
     }
 
-    fun getPageProperities(position: Int): PageProperities {
-        return quranDataSource.getPageProperities(position)
+    fun getPageProperities(page: Int): PageProperities {
+        return quranDataSource.getPageProperities(page)
     }
 
     fun getLibraryBooks(): String {
@@ -368,22 +366,22 @@ class DataReporisitory @Inject constructor(
     fun removeSearchWord(historyWord: String) {
 
 
-        var bookmarks:MutableList<String>?=getSearchHistory()?.toMutableList()
+        var searchWords:MutableList<String>?=getSearchHistory()?.toMutableList()
         // The !! throws NullPointerException when no history has been saved, because
         // getSearchHistory then returns null.
-        if (bookmarks?.contains(historyWord)!!){
-            bookmarks?.remove(historyWord)
+        if (searchWords?.contains(historyWord)!!){
+            searchWords?.remove(historyWord)
 
         }
-        var allBookmarks=""
-        for (i in 0..bookmarks.size-1){
-            if (bookmarks.get(i).isNotEmpty()) allBookmarks+=bookmarks.get(i)+","
+        var allSearchWords=""
+        for (i in 0..searchWords.size-1){
+            if (searchWords.get(i).isNotEmpty()) allSearchWords+=searchWords.get(i)+","
 
         }
-        sharedPrefsData.changeSetting(Constants.SearchHistory,allBookmarks)
+        sharedPrefsData.changeSetting(Constants.SearchHistory,allSearchWords)
     }
     fun isInternetConnected(context:Context):Boolean{
-        return InternertChecker(context).CheckInternetToContinueDownload()
+        return InternertChecker(context).checkInternetToContinueDownload()
 
     }
     fun getAyaByIDs(ayat:List<String>):List<Aya>{

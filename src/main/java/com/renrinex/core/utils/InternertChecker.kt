@@ -9,7 +9,7 @@ import android.net.ConnectivityManager
 class InternertChecker(val context: Context) {
 
     @Suppress("DEPRECATION")
-    fun CheckInternetToContinueDownload(): Boolean {
+    fun checkInternetToContinueDownload(): Boolean {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         return manager.activeNetworkInfo?.isConnected == true
     }

@@ -98,8 +98,7 @@ class MyAccountActivity : Hilt_MyAccountActivity() {
                     item: Any?,
                     position: Int
                 ) {
-                    val itemView = holder as PageBookmarkItemView
-                    itemView.bindData(sora,this@MyAccountActivity, iSelection)
+                    (holder as PageBookmarkItemView).bindData(sora,this@MyAccountActivity, iSelection)
                 }
             })
             findViewById<RecyclerView>(R.id.myaccount_rc_list).layoutManager = LinearLayoutManager(
@@ -135,12 +134,11 @@ class MyAccountActivity : Hilt_MyAccountActivity() {
                     item: Any?,
                     position: Int
                 ) {
-                    val itemView = holder as AyaBookmarkItemView
                     // Rows are read from the captured list by position, not from the item
                     // argument. A null soraNum throws on the !!.
                     val aya = list[position]
                     val soraNum = list[position].soraNum
-                    itemView.bindData(aya!!,viewModel.getSoraOfAya(soraNum!!), iSelection)
+                    (holder as AyaBookmarkItemView).bindData(aya!!,viewModel.getSoraOfAya(soraNum!!), iSelection)
                 }
             })
             findViewById<RecyclerView>(R.id.myaccount_rc_list).layoutManager = LinearLayoutManager(

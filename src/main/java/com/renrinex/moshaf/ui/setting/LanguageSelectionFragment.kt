@@ -68,8 +68,7 @@ class LanguageSelectionFragment(val primaryColor: String, val iSelection: ISelec
         }
 
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-            val rootView = inflater.inflate(R.layout.fragment_language_selection, container, false)
-            return rootView
+            return inflater.inflate(R.layout.fragment_language_selection, container, false)
         }
 
         /**

@@ -55,7 +55,7 @@ class SettingActivity : Hilt_SettingActivity() {
     private fun handleBorder() {
         // Set before the listener is attached, so restoring the state doesn't clear page
         // calculations.
-        findViewById<Switch>(R.id.setting_sw_border).isChecked = viewModel.enableBorder()
+        findViewById<Switch>(R.id.setting_sw_border).isChecked = viewModel.isBorderEnabled()
         findViewById<Switch>(R.id.setting_sw_border).setOnCheckedChangeListener { buttonView, isChecked ->
             viewModel.changeBorderState(if(isChecked)1 else 0)
         }
@@ -140,8 +140,8 @@ class SettingActivity : Hilt_SettingActivity() {
             }
         }
 
-        val BottomSheet = LanguageSelectionFragment.newInstance("#ff0000", iSelection)
-        BottomSheet.show(supportFragmentManager, "LanguageSelectionFragment")
+        val bottomSheet = LanguageSelectionFragment.newInstance("#ff0000", iSelection)
+        bottomSheet.show(supportFragmentManager, "LanguageSelectionFragment")
     }
 
     /**

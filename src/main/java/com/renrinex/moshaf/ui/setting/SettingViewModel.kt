@@ -19,7 +19,7 @@ class SettingViewModel @ViewModelInject constructor(val dataRepo: DataReporisito
         return dataRepo.isNightMode()
     }
 
-    fun enableBorder():Boolean{
+    fun isBorderEnabled():Boolean{
         return dataRepo.isBorderEnabled()
     }
     fun changeBorderState(state: Int) {

@@ -65,8 +65,8 @@ class SplashActivity : Hilt_SplashActivity(), EasyPermissions.PermissionCallback
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         // Focus returns after dialogs such as the permission prompt, so fullscreen is applied
-        // again. 19 is the first API level with immersive mode.
-        if (Build.VERSION.SDK_INT >= 19 && hasFocus)
+        // again. KitKat is the first API level with immersive mode.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && hasFocus)
             Utility.makeFullScreenFor(this)
 
     }
@@ -124,9 +124,9 @@ class SplashActivity : Hilt_SplashActivity(), EasyPermissions.PermissionCallback
                     }
                 }
                 Constants.connectionError -> {
-                    // The toast and close happen only when isConnectionError returns false;
+                    // The toast and close happen only when isInternetConnected returns false;
                     // otherwise the splash stays open.
-                    if (!viewModel.isConnectionError(this)) {
+                    if (!viewModel.isInternetConnected(this)) {
                         Toast.makeText(
                             this@SplashActivity,
                             getString(R.string.check_connection),

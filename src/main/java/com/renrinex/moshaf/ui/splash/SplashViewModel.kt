@@ -23,8 +23,8 @@ class SplashViewModel @ViewModelInject constructor(val dataRepo: DataReporisitor
         readyToOpen.value = -1
     }
 
-    fun isConnectionError(context: Context): Boolean {
-        return InternertChecker(context).CheckInternetToContinueDownload()
+    fun isInternetConnected(context: Context): Boolean {
+        return InternertChecker(context).checkInternetToContinueDownload()
     }
 
     fun openQuran(context: Context, type: Int) {

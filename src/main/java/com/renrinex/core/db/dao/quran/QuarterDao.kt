@@ -11,7 +11,7 @@ import io.reactivex.Observable
 interface QuarterDao{
 
     @Query("select * from quarters")
-    fun getAllAjza(): Observable<List<Quarter>>
+    fun getAllQuarters(): Observable<List<Quarter>>
 
 
     @Query("select * from quarters where Quarter = :quarter")

@@ -58,10 +58,10 @@ class QuranDataSource @Inject constructor(
 
 
 
-    fun getPAgeOfAya(ayaId: Int) = db.ayaDao().getPageOfAya(ayaId)
+    fun getPageOfAya(ayaId: Int) = db.ayaDao().getPageOfAya(ayaId)
 
-    fun getPageProperities(position: Int): PageProperities {
-        return db.pageProperitiesDao().getPageProperities(position)
+    fun getPageProperities(page: Int): PageProperities {
+        return db.pageProperitiesDao().getPageProperities(page)
     }
 
     fun getPageOfAyaAndSora(aya: Int, sora: Int): Int {

@@ -21,11 +21,11 @@ class JuzaViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      * Constants.getArabicOf. Tapping the row passes the Juza object itself to iSelection.
      */
     fun bindView(juza: Juza, iSelection: ISelection) {
-        (itemView.findViewById(R.id.jozavh_txt_name) as TextView).setTypeface(Constants.getSoraJuzaNameFont())
-        (itemView.findViewById(R.id.jozavh_txt_name) as TextView).text = juza.juzaName
+        itemView.findViewById<TextView>(R.id.jozavh_txt_name).setTypeface(Constants.getSoraJuzaNameFont())
+        itemView.findViewById<TextView>(R.id.jozavh_txt_name).text = juza.juzaName
 
-        (itemView.findViewById(R.id.jozavh_txt_no) as TextView).text = Constants.getArabicOf(juza.id)
-        (itemView.findViewById(R.id.jozavh_lnr_parent) as LinearLayout).setOnClickListener { v -> iSelection.onSelect(juza) }
+        itemView.findViewById<TextView>(R.id.jozavh_txt_no).text = Constants.getArabicOf(juza.id)
+        itemView.findViewById<LinearLayout>(R.id.jozavh_lnr_parent).setOnClickListener { iSelection.onSelect(juza) }
     }
 
     companion object {

@@ -20,8 +20,8 @@ class PageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      * selection passes the original string, not the parsed number.
      */
     fun bindView(page: String, iSelection: ISelection) {
-        (itemView.findViewById(R.id.pagevh_txt_name) as TextView).text = Constants.getArabicOf(Integer.parseInt(page))
-        (itemView.findViewById(R.id.pagevh_lnr_parent) as LinearLayout).setOnClickListener { v -> iSelection.onSelect(page) }
+        itemView.findViewById<TextView>(R.id.pagevh_txt_name).text = Constants.getArabicOf(Integer.parseInt(page))
+        itemView.findViewById<LinearLayout>(R.id.pagevh_lnr_parent).setOnClickListener { iSelection.onSelect(page) }
     }
 
     companion object {

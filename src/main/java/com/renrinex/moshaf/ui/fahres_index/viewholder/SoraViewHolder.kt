@@ -21,11 +21,11 @@ class SoraViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      * Constants.getArabicOf. Tapping the row passes the Sora object itself to iSelection.
      */
     fun bindView(sora: Sora, iSelection: ISelection) {
-        (itemView.findViewById(R.id.soravh_txt_name) as TextView).typeface = Constants.getSoraJuzaNameFont()
-        (itemView.findViewById(R.id.soravh_txt_name) as TextView).text = sora.name
+        itemView.findViewById<TextView>(R.id.soravh_txt_name).typeface = Constants.getSoraJuzaNameFont()
+        itemView.findViewById<TextView>(R.id.soravh_txt_name).text = sora.name
 
-        (itemView.findViewById(R.id.soravh_txt_no) as TextView).text = Constants.getArabicOf(sora.id)
-        (itemView.findViewById(R.id.soravh_lnr_sora) as LinearLayout).setOnClickListener { v -> iSelection.onSelect(sora) }
+        itemView.findViewById<TextView>(R.id.soravh_txt_no).text = Constants.getArabicOf(sora.id)
+        itemView.findViewById<LinearLayout>(R.id.soravh_lnr_sora).setOnClickListener { iSelection.onSelect(sora) }
     }
 
     companion object {
