@@ -16,17 +16,17 @@ import com.renrinex.player.R
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint(BottomSheetDialogFragment::class)
-class RepeatFragment(val repeat: RepeatEnum, val iSelection: ISelection) : Hilt_RepeatFragment() {
+class RepeatFragment(val repeat: RepeatEnum, selection: ISelection) : Hilt_RepeatFragment() {
     lateinit var adaptor: GenericRecyclerViewAdapter<RepeatItemView>
     private lateinit var viewModel: RepeatViewModel
     // The system re-creates a shown sheet through this constructor; onActivityCreated closes it.
     constructor() : this(RepeatEnum.RepeatAyat, object : ISelection { override fun onSelect(ob: Any) {} })
     /**
-     * Forwards the choice to the constructor's iSelection, then dismisses the sheet.
+     * Forwards the choice to the constructor's selection, then dismisses the sheet.
      */
-    val iselection = object : ISelection {
+    val iSelection = object : ISelection {
         override fun onSelect(ob: Any) {
-            iSelection.onSelect(ob)
+            selection.onSelect(ob)
             dismiss()
         }
     }
@@ -77,7 +77,7 @@ class RepeatFragment(val repeat: RepeatEnum, val iSelection: ISelection) : Hilt_
             override fun bindView(genericRecyclerViewAdapter: GenericRecyclerViewAdapter<*>?, holder: RecyclerView.ViewHolder?, item: Any?, position: Int) {
                 // Values are 1-based: the row at position 0 gets colour and value 1, position 2
                 // gets 3.
-                (holder as RepeatItemView).bindData(array[position], viewModel.getColor(position + 1), position + 1, iselection)
+                (holder as RepeatItemView).bindData(array[position], viewModel.getColor(position + 1), position + 1, iSelection)
             }
         })
         view!!.findViewById<RecyclerView>(R.id.repeatfg_rc_list).layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
