@@ -140,8 +140,8 @@ class SettingActivity : Hilt_SettingActivity() {
             }
         }
 
-        val bottomSheet = LanguageSelectionFragment.newInstance("#ff0000", iSelection)
-        bottomSheet.show(supportFragmentManager, "LanguageSelectionFragment")
+        val BottomSheet = LanguageSelectionFragment.newInstance("#ff0000", iSelection)
+        BottomSheet.show(supportFragmentManager, "LanguageSelectionFragment")
     }
 
     /**

@@ -6,7 +6,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.renrinex.core.reporistory.DataReporisitory
 import com.renrinex.core.utils.Constants
-import com.renrinex.core.utils.InternertChecker
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -24,7 +23,7 @@ class SplashViewModel @ViewModelInject constructor(val dataRepo: DataReporisitor
     }
 
     fun isInternetConnected(context: Context): Boolean {
-        return InternertChecker(context).checkInternetToContinueDownload()
+        return dataRepo.isInternetConnected(context)
     }
 
     fun openQuran(context: Context, type: Int) {
